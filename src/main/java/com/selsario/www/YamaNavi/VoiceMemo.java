@@ -101,6 +101,8 @@ public class VoiceMemo extends Activity {
 		Txt_RecordeStoptimetani.setTextColor(Color.RED);
 		Txt_RecordeStoptimetani.setTextSize(24);
 
+		Txt_VoiceSryView = (TextView) findViewById(R.id.Txt_RecordeStop1);
+
 		Btn_RecordeStop = (Button)findViewById(R.id.Btn_RecordeStop);
 		Btn_RecordeStop.setOnClickListener(new View.OnClickListener() {
 		    public void onClick(View v) {
@@ -256,7 +258,7 @@ public class VoiceMemo extends Activity {
     
 	public static byte[] intToBytes ( int value )
 	{ 
-	    byte[] result = {};
+	    byte[] result = { (byte)value, (byte)(value >> 8), (byte)(value >> 16), (byte)(value >> 24) };
 	    return result;
 	} 
 
@@ -272,23 +274,23 @@ public class VoiceMemo extends Activity {
 	    ByteArrayOutputStream bao = new ByteArrayOutputStream();
 
         try {
-        	byte[] h1 = new byte[]{};
+        	byte[] h1 = new byte[]{ 'R', 'I', 'F', 'F' };
 
         	bao.write(h1);
             bao.write(    hdr);
             
-            byte[] h2 = new byte[]{};
+            byte[] h2 = new byte[]{ 'W', 'A', 'V', 'E', 'f', 'm', 't', ' ' };
             bao.write(h2);
             bao.write(    fmt);
             
             
-            byte[] h3 = new byte[]{};
+            byte[] h3 = new byte[]{ 1, 0, 1, 0 }; // PCM, Mono
 
             bao.write(h3);   
             bao.write(    samp); // Samplingrate
             bao.write(    ord);  // Byte Order
             
-            byte[] h4 = new byte[]{};
+            byte[] h4 = new byte[]{ 2, 0, 16, 0, 'd', 'a', 't', 'a' }; // Block Align, 16bit
 
             bao.write(h4); 
             

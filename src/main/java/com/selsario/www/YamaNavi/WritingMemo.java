@@ -195,8 +195,8 @@ public class WritingMemo extends Activity {
     			if (dirlistnam[i] == ""){
     				dirlistnam[i] =files01[i];
     				try {
-    					// The File built here is the whole one-line-memo folder, not files01[i].
-    					SubFile.deleteFile(new File(objPubData.MainDirPath() + "/" + objPubData.MainAppOneDir()));
+    					// 読めない一行メモファイルを削除
+    					SubFile.deleteFile(new File(objPubData.MainDirPath() + "/" + objPubData.MainAppOneDir() + "/" + files01[i]));
     				} catch (Exception e) {
     					e.printStackTrace();
     				}

@@ -139,9 +139,8 @@ public class WritingMemoOne extends Activity {
 			if (dirlistnam[i] == "") {
 				dirlistnam[i] = files01[i];
 				try {
-					// The path passed to deleteFile is the memo folder itself, not the single
-					// file.
-					SubFile.deleteFile(new File(objPubData.MainDirPath() + "/" + objPubData.MainAppOneDir()));
+					// 読めない一行メモファイルを削除
+					SubFile.deleteFile(new File(objPubData.MainDirPath() + "/" + objPubData.MainAppOneDir() + "/" + files01[i]));
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
