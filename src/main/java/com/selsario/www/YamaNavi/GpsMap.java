@@ -993,9 +993,8 @@ public class GpsMap extends FragmentActivity implements
         if (mRegisterTask != null) {
             mRegisterTask.cancel(true);
         }
-        // gcm is closed without a null check, so it must have been assigned before this activity
-        // can be destroyed.
-        gcm.close();
+        // gcm is set only when Play services answered available (or after registration).
+        if (gcm != null) gcm.close();
         Log.d("TechBoosterSample", "Destroying helper.");
         super.onDestroy();
     }

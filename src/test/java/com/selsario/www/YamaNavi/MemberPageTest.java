@@ -20,6 +20,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWebView;
 
 @RunWith(RobolectricTestRunner.class)
@@ -29,8 +30,8 @@ public class MemberPageTest {
     /** Keeps the last postUrl (ShadowWebView records none); nothing is loaded. */
     @Implements(WebView.class)
     public static class PostShadow extends ShadowWebView {
-        static String url;
-        static String data;
+        String url;
+        String data;
 
         @Implementation
         protected void postUrl(String u, byte[] postData) {
@@ -43,24 +44,24 @@ public class MemberPageTest {
     public void memberPagePostsMenuRequestAndTakesLoginCookies() throws Exception {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString("MembID", "m77").putString("Nkymd", "20240101").commit();
-        PostShadow.url = null;
         // 通知のタップと黒テンボタンが開くインテント
         MainWebView page = Robolectric.buildActivity(MainWebView.class,
                 new Intent(RuntimeEnvironment.getApplication(), MainWebView.class)).setup().get();
         RoboMenu menu = new RoboMenu(page);
         page.onCreateOptionsMenu(menu);
         assertNotNull(menu.findItem(R.id.action_settings));
+        WebView web = page.findViewById(R.id.MainWebViewBrowser);
+        PostShadow post = Shadow.extract(web);
         Thread.sleep(2300);   // 2秒タイマー
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(PostShadow.url.endsWith("/karakunnavi/m.php"));
-        assertTrue(PostShadow.data, PostShadow.data.contains("SC=dsp_rgmmainmenu"));
-        assertTrue(PostShadow.data, PostShadow.data.contains("MEMBID=m77"));
-        assertTrue(PostShadow.data, PostShadow.data.contains("NKYMD=20240101"));
+        assertTrue(post.url.endsWith("/karakunnavi/m.php"));
+        assertTrue(post.data, post.data.contains("SC=dsp_rgmmainmenu"));
+        assertTrue(post.data, post.data.contains("MEMBID=m77"));
+        assertTrue(post.data, post.data.contains("NKYMD=20240101"));
 
-        WebView web = page.findViewById(R.id.MainWebViewBrowser);
-        CookieManager.getInstance().setCookie(PostShadow.url, "appdumydata=m88");
-        CookieManager.getInstance().setCookie(PostShadow.url, "appdumydata3=guest@mail");
-        shadowOf(web).getWebViewClient().onPageFinished(web, PostShadow.url);
+        CookieManager.getInstance().setCookie(post.url, "appdumydata=m88");
+        CookieManager.getInstance().setCookie(post.url, "appdumydata3=guest@mail");
+        shadowOf(web).getWebViewClient().onPageFinished(web, post.url);
         PubData pub = PubData.getInstance();
         assertEquals("m88", "" + pub.MembID());
         assertEquals("guest@mail", "" + pub.GuestLoginEmail());
