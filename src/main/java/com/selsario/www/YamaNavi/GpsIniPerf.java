@@ -25,6 +25,8 @@ public class GpsIniPerf extends PreferenceActivity {
 		// Committing an empty edit makes the default SharedPreferences get written once the
 		// preference XML has been loaded.
 		PreferenceManager.getDefaultSharedPreferences(this).edit().commit();
+		// 終了時に渡すため、結果は画面を開いた時点でセットしておく
+		Btn_IniCansel_OnClick();
 	}
 
 	@Override
@@ -282,12 +284,6 @@ public class GpsIniPerf extends PreferenceActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-
-		// The result is set only when the screen is really closing, so the caller always receives
-		// "stop" when it leaves this screen.
-		if (isFinishing()){
-			Btn_IniCansel_OnClick();
-		}
 	}
 
 	private void Btn_IniCansel_OnClick(){
@@ -297,8 +293,6 @@ public class GpsIniPerf extends PreferenceActivity {
 		intent.putExtra("subret", "stop");
 
 		setResult(RESULT_OK, intent);
-
-		this.finish();
 	}
 
 }

@@ -610,6 +610,8 @@ public class GpsMap extends FragmentActivity implements
                 data.getStringExtra("subret");
             }
             // 初期設定から戻った場合はGPSを再起動する
+            // onPauseで0にした地図表示中フラグを戻す（onResumeより先に呼ばれるため）
+            objPubData.Ini_GpsMapview_Flg(1);
             if (objPubData.Ini_GpsMapview_Flg() == 1) {
                 // The GPS is restarted only while the map screen is marked active. The old
                 // listener is removed and the field nulled before the delayed restart obtains a
