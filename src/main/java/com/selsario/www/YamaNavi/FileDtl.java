@@ -390,25 +390,25 @@ public class FileDtl extends Activity {
 		}
 
 		try {
-			objPubData.SelFileSumannall(new StringBuffer(SubFile.file2str(this, objPubData.CurGpsDir() + "/Sumannall.txt")));
+			objPubData.SelFileSumannall(new StringBuffer(SubFile.file2str(this, objPubData.CurGpsDir() + "/Sumannall.txt").trim()));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 
 		try {
-			objPubData.SelFileSumannmemo(new StringBuffer(SubFile.file2str(this, objPubData.CurGpsDir() + "/Sumannmemo.txt")));
+			objPubData.SelFileSumannmemo(new StringBuffer(SubFile.file2str(this, objPubData.CurGpsDir() + "/Sumannmemo.txt").trim()));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 
 		try {
-			objPubData.SelFileSumannvoice(new StringBuffer(SubFile.file2str(this, objPubData.CurGpsDir() + "/Sumannvoice.txt")));
+			objPubData.SelFileSumannvoice(new StringBuffer(SubFile.file2str(this, objPubData.CurGpsDir() + "/Sumannvoice.txt").trim()));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 
 		try {
-			objPubData.SelFileSumanncamera(new StringBuffer(SubFile.file2str(this, objPubData.CurGpsDir() + "/Sumanncamera.txt")));
+			objPubData.SelFileSumanncamera(new StringBuffer(SubFile.file2str(this, objPubData.CurGpsDir() + "/Sumanncamera.txt").trim()));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -71,7 +71,7 @@ public class PubGio{
 	    String[] str2 = new String(strdata).split(RegexDiv2);
 
 	    // ファイル名は 名前_緯度_経度_高度 の形式
-	    String GioNam    = str2[0].toString();
+	    String GioNam    = fileName.toString().replaceAll("(_[^_]*){3}$", "");
        	// Results are discarded; these calls only make a name with fewer than four parts fail
        	// here.
        	str2[1].toString();
@@ -178,10 +178,10 @@ public class PubGio{
       						String[] str2 = new String(fileName2).split(RegexDiv2);
 
       						flen=str2.length;
-      						filename = str2[0].toString();
+      						filename = filnam.replaceAll("(_[^_]*){3}$", "");
       						
-      						String latitudestr = str2[1].toString();
-      						String longitudestr = str2[2].toString();
+      						String latitudestr = str2[flen - 3].toString();
+      						String longitudestr = str2[flen - 2].toString();
       						String altitudestr = str2[3].toString();
       					
       						try {
