@@ -76,7 +76,7 @@ public class MainMenuTest {
 
         FileDtl dtl = Screens.next(menu, FileDtl.class);
         assertEquals("11_02_cose", "" + PubData.getInstance().SelFileListNo());
-        assertEquals("13", ((TextView) dtl.findViewById(R.id.txt_SelMeasurement_pointView)).getText().toString());
+        assertTrue(new File(gps("11_02_cose"), "gpsreports.txt").exists());
         assertEquals(GpsMap.class.getName(), nextName(dtl));
     }
 
