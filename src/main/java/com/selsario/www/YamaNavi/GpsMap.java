@@ -67,6 +67,7 @@ import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -1030,6 +1031,8 @@ public class GpsMap extends FragmentActivity implements
                 Img_Offmap.setImageBitmap(imgoffmap);
             }
             Dsp_Gps_Start_flg = 1;
+            // 最新の座標で表示を更新し、止まった表示タイマーを再開する
+            Dsp_Gps();
         }
 
         if(SoundSw==1){
@@ -1054,6 +1057,8 @@ public class GpsMap extends FragmentActivity implements
         if (locationManager != null) {
             locationManager.removeUpdates(this);
         }
+        // 画面に戻った時に onResume で位置取得を再開する
+        Dsp_Gps_Start_flg = 0;
         // When the activity is finishing, the stop button logic runs, which calls finish() again
         // and sets the "stop" result.
         if (isFinishing()){
@@ -1439,10 +1444,10 @@ public class GpsMap extends FragmentActivity implements
                     sTempHyogenTime     = new StringBuffer("");
                     sTempYamaYamatoTime = new StringBuffer("");
 
-                    // Longer records carry the memo name and date. For shorter records the date
-                    // defaults to "0", which later selects the "_r" image because it is not above
-                    // 180.
-                    if (sTempArray2.length > 6) {
+                    // Timetable records (11 fields) carry the memo name, the heading and the three
+                    // festival-day times. Shorter records, such as the 8-field lines the app
+                    // appends, have no times: "0" keeps them off every festival day's route.
+                    if (sTempArray2.length > 10) {
                         sTempMemoName  = new StringBuffer(""+sTempArray2[6]);
                         sTempDate      = new StringBuffer(""+sTempArray2[7]);
                         sTempKishuTime = new StringBuffer(""+sTempArray2[8]);
@@ -1451,9 +1456,9 @@ public class GpsMap extends FragmentActivity implements
                     } else {
                         sTempMemoName  = new StringBuffer("");
                         sTempDate      = new StringBuffer("0");
-                        sTempKishuTime = new StringBuffer(""+sTempArray2[8]);
-                        sTempShuzenTime     = new StringBuffer(""+sTempArray2[9]);
-                        sTempHyogenTime     = new StringBuffer(""+sTempArray2[10]);
+                        sTempKishuTime = new StringBuffer("0");
+                        sTempShuzenTime     = new StringBuffer("0");
+                        sTempHyogenTime     = new StringBuffer("0");
                     }
 
                     sInLatLonStr = sTempLatLonStr;
@@ -4612,12 +4617,12 @@ public void onRequestPermissionsResult(int requestCode, String permissions[],
       int[] grantResults) {
   switch (requestCode) {
 
-  // Request code 1 matches the requestPermissions calls in the doLoation methods. Both outcomes
-  // are ignored, so nothing restarts location updates here.
+  // Request code 1 matches the requestPermissions calls in the doLoation methods. Once granted,
+  // location updates start here.
   case 1:
       if (grantResults.length > 0
               && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-
+          doLoation();
       } else {
 
       }
@@ -4644,6 +4649,9 @@ public void onRequestPermissionsResult(int requestCode, String permissions[],
 	}
 
 	private void registerSensors(){
+		// 方位センサー（地図の回転モード2）
+		sensorMgr = (SensorManager)getSystemService(Context.SENSOR_SERVICE);
+		sensorMgr.registerListener(this, sensorMgr.getDefaultSensor(Sensor.TYPE_ORIENTATION), SensorManager.SENSOR_DELAY_UI);
 	}
 
 	@Override
@@ -4663,6 +4671,186 @@ public void onRequestPermissionsResult(int requestCode, String permissions[],
 	}
 
 	/**
+	 * 最新のGPS座標を記録する
+	 * showCurrentLocation does nothing, so each refresh takes the newest GPS fix here. A fix is
+	 * used once, only within GpsdesiredAccuracy metres and, after the first, only when it lies at
+	 * least GpsdistanceFilter metres from the last fix used. Sums, maxima and times go to the
+	 * selected log's files and to the totals' ini files, as Add_MapAnnotaation keeps its counters.
+	 */
+	private void Get_GpsLocation(){
+		Location loc = null;
+		try {
+			loc = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+		} catch (Exception e) {
+		}
+		// 新しい座標のみ
+		if((loc == null) || ((self_newLocation != null) && (loc.getTime() == self_newLocation.getTime()))){
+			return;
+		}
+		self_newLocation = loc;
+		// 精度が設定より悪い座標は記録しない
+		if(loc.getAccuracy() > Float.parseFloat(""+objPubData.GpsdesiredAccuracy())){
+			location_cnt_ng_seido++;
+			GpsMsgLableView.setText(getString(R.string.The_reception_status_is_bad));
+			return;
+		}
+		double keika = 0;
+		hyubeni_kyori = 0;
+		if(self_oldLocation != null){
+			hyubeni_kyori = GpsSubLib.Get_Hyubeni_Gps_Kyori(self_oldLocation.getLatitude(), self_oldLocation.getLongitude(), loc.getLatitude(), loc.getLongitude());
+			// 移動距離が設定より短い座標は記録しない
+			if(hyubeni_kyori < Float.parseFloat(""+objPubData.GpsdistanceFilter())){
+				location_cnt_ng++;
+				return;
+			}
+			keika = (loc.getTime() - self_oldLocation.getTime()) / 1000.0;
+		}
+		self_oldLocation = loc;
+		location_cnt++;
+		spot_kyorisum = spot_kyorisum + hyubeni_kyori;
+		speed = loc.getSpeed();
+		String daytim = SubDate.date2string(new Date(loc.getTime()));
+
+		// 現在地
+		objPubData.Gps_CoordinateLatString(new StringBuffer(""+loc.getLatitude()));
+		objPubData.Gps_CoordinateLonString(new StringBuffer(""+loc.getLongitude()));
+		objPubData.Gps_AltitudeString(new StringBuffer(""+loc.getAltitude()));
+		objPubData.Gps_CourseString(new StringBuffer(""+loc.getBearing()));
+		objPubData.Gps_SpeedString(new StringBuffer(""+speed));
+		objPubData.Gps_HorizontalAccuracyString(new StringBuffer(""+loc.getAccuracy()));
+		objPubData.Gps_VerticalAccuracyString(new StringBuffer(""+loc.getVerticalAccuracyMeters()));
+		objPubData.Gps_YmdTim(new StringBuffer(SubDate.date2string_str(new Date(loc.getTime()))));
+
+		// 累計（選択ファイルと合計）
+		selfileaddkyori = Cov_GpsData(""+objPubData.SelFileSumkyori(), 0) + hyubeni_kyori;
+		addkyori = Cov_GpsData(""+objPubData.Sumkyori(), 0) + hyubeni_kyori;
+		selfileaddspeed = Cov_GpsData(""+objPubData.SelFileSumspeed(), 0) + speed;
+		addspeed = Cov_GpsData(""+objPubData.Sumspeed(), 0) + speed;
+		selfileaddkoudo = Cov_GpsData(""+objPubData.SelFileSumkoudo(), 0) + loc.getAltitude();
+		addkoudo = Cov_GpsData(""+objPubData.Sumkoudo(), 0) + loc.getAltitude();
+		if((""+objPubData.SelFileSdaytim()).equals("")){
+			objPubData.SelFileSdaytim(new StringBuffer(daytim));
+		}
+		if((""+objPubData.Sdaytim()).equals("")){
+			objPubData.Sdaytim(new StringBuffer(daytim));
+		}
+		objPubData.SelFileEdaytim(new StringBuffer(daytim));
+		objPubData.Edaytim(new StringBuffer(daytim));
+		objPubData.SelFileSumkyori(new StringBuffer(""+selfileaddkyori));
+		objPubData.Sumkyori(new StringBuffer(""+addkyori));
+		objPubData.SelFileSumdaytim(new StringBuffer(""+(Cov_GpsData(""+objPubData.SelFileSumdaytim(), 0) + keika)));
+		objPubData.Sumdaytim(new StringBuffer(""+(Cov_GpsData(""+objPubData.Sumdaytim(), 0) + keika)));
+		objPubData.SelFileSumspeed(new StringBuffer(""+selfileaddspeed));
+		objPubData.Sumspeed(new StringBuffer(""+addspeed));
+		objPubData.SelFileSumkoudo(new StringBuffer(""+selfileaddkoudo));
+		objPubData.Sumkoudo(new StringBuffer(""+addkoudo));
+		objPubData.SelFileSumsokuteiall(new StringBuffer(""+((int)Cov_GpsData(""+objPubData.SelFileSumsokuteiall(), 0) + 1)));
+		objPubData.Sumsokuteiall(new StringBuffer(""+((int)Cov_GpsData(""+objPubData.Sumsokuteiall(), 0) + 1)));
+		objPubData.SelFileMaxspeed(new StringBuffer(""+Math.max(speed, Cov_GpsData(""+objPubData.SelFileMaxspeed(), 0))));
+		objPubData.Maxspeed(new StringBuffer(""+Math.max(speed, Cov_GpsData(""+objPubData.Maxspeed(), 0))));
+		objPubData.SelFileMaxkoudo(new StringBuffer(""+Math.max(loc.getAltitude(), Cov_GpsData(""+objPubData.SelFileMaxkoudo(), 0))));
+		objPubData.Maxkoudo(new StringBuffer(""+Math.max(loc.getAltitude(), Cov_GpsData(""+objPubData.Maxkoudo(), 0))));
+		// 選択ファイルの範囲はファイルから広げる（SelFileMinLat などは地図の描画でも書き換わるため）
+		objPubData.SelFileMinLat(new StringBuffer(""+Math.min(loc.getLatitude(), Cov_GpsData(Get_GpsLogData("MinLat"), loc.getLatitude()))));
+		objPubData.SelFileMinLon(new StringBuffer(""+Math.min(loc.getLongitude(), Cov_GpsData(Get_GpsLogData("MinLon"), loc.getLongitude()))));
+		objPubData.SelFileMaxLat(new StringBuffer(""+Math.max(loc.getLatitude(), Cov_GpsData(Get_GpsLogData("MaxLat"), loc.getLatitude()))));
+		objPubData.SelFileMaxLon(new StringBuffer(""+Math.max(loc.getLongitude(), Cov_GpsData(Get_GpsLogData("MaxLon"), loc.getLongitude()))));
+		objPubData.MinLat(new StringBuffer(""+Math.min(loc.getLatitude(), Cov_GpsData(""+objPubData.MinLat(), loc.getLatitude()))));
+		objPubData.MinLon(new StringBuffer(""+Math.min(loc.getLongitude(), Cov_GpsData(""+objPubData.MinLon(), loc.getLongitude()))));
+		objPubData.MaxLat(new StringBuffer(""+Math.max(loc.getLatitude(), Cov_GpsData(""+objPubData.MaxLat(), loc.getLatitude()))));
+		objPubData.MaxLon(new StringBuffer(""+Math.max(loc.getLongitude(), Cov_GpsData(""+objPubData.MaxLon(), loc.getLongitude()))));
+
+		Wrt_GpsLogData("Sdaytim", objPubData.SelFileSdaytim(), objPubData.Sdaytim());
+		Wrt_GpsLogData("Edaytim", objPubData.SelFileEdaytim(), objPubData.Edaytim());
+		Wrt_GpsLogData("Sumkyori", objPubData.SelFileSumkyori(), objPubData.Sumkyori());
+		Wrt_GpsLogData("Sumdaytim", objPubData.SelFileSumdaytim(), objPubData.Sumdaytim());
+		Wrt_GpsLogData("Sumspeed", objPubData.SelFileSumspeed(), objPubData.Sumspeed());
+		Wrt_GpsLogData("Sumkoudo", objPubData.SelFileSumkoudo(), objPubData.Sumkoudo());
+		Wrt_GpsLogData("Sumsokuteiall", objPubData.SelFileSumsokuteiall(), objPubData.Sumsokuteiall());
+		Wrt_GpsLogData("Maxspeed", objPubData.SelFileMaxspeed(), objPubData.Maxspeed());
+		Wrt_GpsLogData("Maxkoudo", objPubData.SelFileMaxkoudo(), objPubData.Maxkoudo());
+		Wrt_GpsLogData("MinLat", objPubData.SelFileMinLat(), objPubData.MinLat());
+		Wrt_GpsLogData("MinLon", objPubData.SelFileMinLon(), objPubData.MinLon());
+		Wrt_GpsLogData("MaxLat", objPubData.SelFileMaxLat(), objPubData.MaxLat());
+		Wrt_GpsLogData("MaxLon", objPubData.SelFileMaxLon(), objPubData.MaxLon());
+
+		// GPSデータ記録（メモの行と同じ10項目）
+		getgpsdata = new StringBuffer(
+				objPubData.Gps_CoordinateLatString() + ","
+						+ objPubData.Gps_CoordinateLonString() + ","
+						+ objPubData.Gps_AltitudeString() + ","
+						+ objPubData.Gps_CourseString() + ","
+						+ objPubData.Gps_SpeedString() + ","
+						+ "gps" + ","
+						+ "" + ","
+						+ objPubData.Gps_YmdTim() + ","
+						+ objPubData.Gps_HorizontalAccuracyString() + ","
+						+ objPubData.Gps_VerticalAccuracyString() + "\n"
+		);
+		// 開始・終了地点（FileDtl が読む10項目：緯度,経度,高度,方位,速度,衛星数,時刻,方位,水平精度,垂直精度）
+		StringBuffer pointdata = new StringBuffer(
+				objPubData.Gps_CoordinateLatString() + ","
+						+ objPubData.Gps_CoordinateLonString() + ","
+						+ objPubData.Gps_AltitudeString() + ","
+						+ objPubData.Gps_CourseString() + ","
+						+ objPubData.Gps_SpeedString() + ","
+						+ (loc.getExtras() == null ? 0 : loc.getExtras().getInt("satellites")) + ","
+						+ objPubData.Gps_YmdTim() + ","
+						+ objPubData.Gps_CourseString() + ","
+						+ objPubData.Gps_HorizontalAccuracyString() + ","
+						+ objPubData.Gps_VerticalAccuracyString() + "\n"
+		);
+		try {
+			SubFile.data2file_append(GpsMap.this, getgpsdata.toString(), objPubData.CurGpsDir().toString() + "/gpslog.txt");
+			if (!SubFile.isSDExists(getApplicationContext(), objPubData.CurGpsDir().toString() + "/startgpslog.txt")) {
+				SubFile.data2file_new(GpsMap.this, pointdata.toString(), objPubData.CurGpsDir().toString() + "/startgpslog.txt");
+			}
+			SubFile.data2file_new(GpsMap.this, pointdata.toString(), objPubData.CurGpsDir().toString() + "/endgpslog.txt");
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+		// 地図にアノテーションを追加（軌跡）
+		Add_MapAnnotaation(loc.getLatitude(), loc.getLongitude(), "", "", 0, "usermk2.png", 1, "", loc.getBearing());
+
+		// GPS情報を表示
+		PosisionView.setText("lat:" + objPubData.Gps_CoordinateLatString() + " lon: " + objPubData.Gps_CoordinateLonString());
+		SpeedView.setText("" + new BigDecimal(GpsSubLib.Cov_Speed(speed, "" + objPubData.GpsSpeedTani())).setScale(1, BigDecimal.ROUND_HALF_UP));
+		Cov_SpeedTani("");
+		AltitudeView.setText("" + new BigDecimal(loc.getAltitude()).setScale(1, BigDecimal.ROUND_HALF_UP));
+		GpstimeView.setText(daytim);
+		GpsMsgLableView.setText(getString(R.string.Reception_accuracy) + new BigDecimal(loc.getAccuracy()).setScale(1, BigDecimal.ROUND_HALF_UP) + " m " + getString(R.string.Range));
+	}
+
+	// 数値に変換する（空や数値でない場合は def）
+	private double Cov_GpsData(String data, double def){
+		try {
+			return Double.parseDouble(data.trim());
+		} catch (Exception e) {
+			return def;
+		}
+	}
+
+	// 選択ファイルの値を読む（CurGpsDir/<nam>.txt、無い場合は ""）
+	private String Get_GpsLogData(String nam){
+		try {
+			return SubFile.file2str(this, objPubData.CurGpsDir().toString() + "/" + nam + ".txt");
+		} catch (Exception e) {
+			return "";
+		}
+	}
+
+	// 選択ファイルの値（CurGpsDir/<nam>.txt）と合計の値（ini_<nam>.ini）を保存する
+	private void Wrt_GpsLogData(String nam, StringBuffer selfile, StringBuffer total){
+		try {
+			SubFile.data2file_new(GpsMap.this, "" + selfile, objPubData.CurGpsDir().toString() + "/" + nam + ".txt");
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		objPubData.setInidata_AppSubIni(GpsMap.this, "ini_" + nam + ".ini", "" + total);
+	}
+
+	/**
 	 * Redraws the map: readouts, the floats (or the log's annotations), the facility icons and the
 	 * target panel. Each timer is re-armed only when it will really be scheduled, because
 	 * Dsp_Gps_Timer and Dsp_GpsYama_Timer return without scheduling while the screen is paused,
@@ -4673,7 +4861,14 @@ public void onRequestPermissionsResult(int requestCode, String permissions[],
 		Log.d("GpsMap", "Dsp_Gps objPubData.Ini_GpsMapview_Flg="+objPubData.Ini_GpsMapview_Flg());
 
 		Del_Ann();
+		Get_GpsLocation();
 		Dsp_Map();
+
+		// 現在位置へ（「現在位置へ」の後に一回のみ）
+		if((nowpositiob_scroll == 1) && objPubData.chk_number(""+objPubData.Gps_CoordinateLatString())){
+			nowpositiob_scroll = 0;
+			setPosition(Double.parseDouble(""+objPubData.Gps_CoordinateLatString()), Double.parseDouble(""+objPubData.Gps_CoordinateLonString()), Integer.parseInt(""+objPubData.GpsmapZoomLevel()));
+		}
 
 		// Same date as Dsp_AnnYama uses to pick the festival day.
 		int iCheckDate = SubDate.GetNowDateSuuti(context);
