@@ -4499,8 +4499,8 @@ public void doLoation() {
 	  if(android.os.Build.VERSION.SDK_INT >=23) {
 	   int permissionCheck = checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION);
 
-	   // Without the grant, the method asks for it and returns; updates are not started, even
-	   // after the user grants it later.
+	   // Without the grant, the method asks for it and returns; onRequestPermissionsResult starts
+	   // the updates once the user grants it.
 	   if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
 
 	       ActivityCompat.requestPermissions(this,
@@ -4851,8 +4851,8 @@ public void onRequestPermissionsResult(int requestCode, String permissions[],
 	}
 
 	/**
-	 * Redraws the map: readouts, the floats (or the log's annotations), the facility icons and the
-	 * target panel. Each timer is re-armed only when it will really be scheduled, because
+	 * Takes the newest GPS fix (Get_GpsLocation), then redraws the map: readouts, the floats (or
+	 * the log's annotations), the facility icons and the target panel. Each timer is re-armed only when it will really be scheduled, because
 	 * Dsp_Gps_Timer and Dsp_GpsYama_Timer return without scheduling while the screen is paused,
 	 * and a flag left at 1 would then block every later refresh.
 	 */
