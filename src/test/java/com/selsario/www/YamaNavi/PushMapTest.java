@@ -25,13 +25,10 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 
-/**
- * Push registration, guest data and onDestroy of the map screen. Needs layout map (issue 4):
- * rename to a *Test class once it has landed.
- */
+/** Push registration, guest data and onDestroy of the map screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = MemberPageTest.PostShadow.class)
-public class PushMapAfterLayout {
+public class PushMapTest {
 
     /** Play services answering "missing" (the stand-in always answers available). */
     @Implements(GooglePlayServicesUtil.class)
