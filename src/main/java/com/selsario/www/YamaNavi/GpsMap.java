@@ -1249,7 +1249,7 @@ public class GpsMap extends FragmentActivity implements
         // It moves the comparison time earlier by (YamaCount-1) times a per-case number of
         // minutes. For example, in the default branch with YamaCount 4, minute 5 becomes 5-6 = -1.
         if (iCheckDate == 1104) {
-            if (iNowMM <= 1600) {
+            if (iNowTimeSuu <= 1600) {
                 if (YamaCount == 13) {
                     iShuzenTimeSuu = iNowMM - ((YamaCount - 1 + 1) * 3);
                 } else if (YamaCount == 14) {
@@ -1257,7 +1257,7 @@ public class GpsMap extends FragmentActivity implements
                 } else {
                     iShuzenTimeSuu = iNowMM - ((YamaCount - 1) * 3);
                 }
-            } else if (iNowMM > 1600) {
+            } else if (iNowTimeSuu > 1600) {
                 iShuzenTimeSuu = iNowMM - ((YamaCount - 1) * 5);
             } else {
                 iShuzenTimeSuu = iNowMM - ((YamaCount - 1) * 4);
@@ -3662,6 +3662,9 @@ public class GpsMap extends FragmentActivity implements
             // the menu is silently ignored.
             SubMenu sub = menu.addSubMenu(Menu.NONE, 10, Menu.NONE, (String) getString(R.string.btn_myappinfo));
             sub.setIcon(android.R.drawable.ic_menu_more);
+            // 地点一覧・アイコン一覧
+            menu.addSubMenu(Menu.NONE, 11, Menu.NONE, (String) getString(R.string.btn_infolist));
+            menu.addSubMenu(Menu.NONE, 12, Menu.NONE, (String) getString(R.string.btn_infoicon));
         } catch (Exception e) {
         }
 
@@ -3682,6 +3685,15 @@ public class GpsMap extends FragmentActivity implements
                 case 10:
                     objPubData.NextViewflg(1);
                     startActivityForResult(new Intent(this, Myappinfo.class), 13);
+                    break;
+                // The picked place comes back under 200 with "latlon" and centres the map.
+                case 11:
+                    objPubData.NextViewflg(1);
+                    startActivityForResult(new Intent(this, Infolist.class), 200);
+                    break;
+                case 12:
+                    objPubData.NextViewflg(1);
+                    startActivityForResult(new Intent(this, Infoiconlist.class), 13);
                     break;
             }
         } catch (Exception e) {

@@ -261,6 +261,12 @@ public class Infomationmap extends FragmentActivity implements
 			objPubData.Ini_GpsMapview_Flg(1);
 			timerrunflg=1;
 
+			//停止中に断ったタイマーを再開する
+			if(Dsp_GpsYama_Timer_flg == 2){
+				Dsp_GpsYama_Timer_flg = 0;
+				Dsp_Gps();
+			}
+
 			// Dsp_Gps_Start_flg is set once and never cleared, so updates are re-registered only
 			// on the first resume. onPause removes them, so later resumes do not receive location
 			// updates.
@@ -336,9 +342,12 @@ public class Infomationmap extends FragmentActivity implements
 		/**
 		 * This schedules one Dsp_Gps redraw 3000 ms later, posted back to the UI thread through
 		 * Restart_handler. That matters because map and view calls must run on the main thread.
-		 * The chain stops when the map-view flag or timerrunflg is 0, which onPause sets.
+		 * The chain stops when the map-view flag or timerrunflg is 0, which onPause sets; its guard
+		 * flag is then marked 2, so that onResume restarts it.
 		 */
 		private void Dsp_Infomap_Timer(){
+
+			if((objPubData.Ini_GpsMapview_Flg() == 0)||(timerrunflg == 0)) Dsp_GpsYama_Timer_flg = 2;	//2:再開待ち
 
 			if(objPubData.Ini_GpsMapview_Flg()  == 0){
 				return;
@@ -393,6 +402,13 @@ public class Infomationmap extends FragmentActivity implements
 			 // The map is cleared before markers are redrawn on each tick, so markers and the
 			 // polyline do not pile up between refreshes.
 			 Del_Ann();
+
+			 //現在地（最新のGPS位置）
+			 doLoationLsat();
+			 if(self_newLocation != null){
+				 NowLat=new StringBuffer("" + self_newLocation.getLatitude());
+				 NowLon=new StringBuffer("" + self_newLocation.getLongitude());
+			 }
 
 			 Dsp_AnnIcons(anono);
 
@@ -1073,7 +1089,7 @@ public class Infomationmap extends FragmentActivity implements
 			if (checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION)
 					== PackageManager.PERMISSION_GRANTED) {
 
-					this.locationManager.getLastKnownLocation(
+					self_newLocation = this.locationManager.getLastKnownLocation(
 						LocationManager.GPS_PROVIDER
 					);
 			}
@@ -1085,7 +1101,7 @@ public class Infomationmap extends FragmentActivity implements
 
 		}
 		else {
-			this.locationManager.getLastKnownLocation(
+			self_newLocation = this.locationManager.getLastKnownLocation(
 					LocationManager.GPS_PROVIDER
 			);
 		}

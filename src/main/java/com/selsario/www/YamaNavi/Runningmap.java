@@ -324,6 +324,24 @@ public class Runningmap extends FragmentActivity implements SensorEventListener,
     				}
     		});      
 
+	        //音のオンオフ（ベル）
+	        FrameLayout06_bell = (FrameLayout)findViewById(R.id.FrameLayout06_bell);
+	        FrameLayout06_bellkin = (FrameLayout)findViewById(R.id.FrameLayout06_bellkin);
+	        ((ImageButton)findViewById(R.id.btn_bell))
+    			.setOnClickListener(new View.OnClickListener() {
+    				@Override
+    				public void onClick(View v) {
+    					Set_PushKey_SoundSW();
+    				}
+    		});
+	        ((ImageButton)findViewById(R.id.btn_bellkin))
+    			.setOnClickListener(new View.OnClickListener() {
+    				@Override
+    				public void onClick(View v) {
+    					Set_PushKey_SoundSW();
+    				}
+    		});
+
 
 	        // Initial camera position at zoom 15, before any demo has drawn markers.
 	        LatLng now=new LatLng(33.448800,129.969216);
@@ -416,6 +434,18 @@ public class Runningmap extends FragmentActivity implements SensorEventListener,
             objPubData.Ini_GpsMapview_Flg(1);
 
             timerrunflg = 1;
+
+            //停止中に断ったタイマーを再開する
+            if(Dsp_GpsYama_Timer_flg==2)
+            {
+            	Dsp_GpsYama_Timer_flg = 1;
+            	Dsp_GpsYama_Timer();
+            }
+            if(Dsp_Gps_Timer_flg==2)
+            {
+            	Dsp_Gps_Timer_flg = 1;
+            	Dsp_Gps_Timer();
+            }
             
             //Gpsは常駐する
             if(Dsp_Gps_Start_flg==0)
@@ -449,11 +479,11 @@ public class Runningmap extends FragmentActivity implements SensorEventListener,
     @Override
     protected void onPause() {
             super.onPause();
-            // Clearing this flag stops both timer chains from rearming. A timer already pending
-            // still fires once and runs Dsp_Gps.
+            // Clearing this flag stops both timer chains from rearming until onResume. A timer
+            // already pending still fires once and runs Dsp_Gps.
             objPubData.Ini_GpsMapview_Flg(0);
 
-            // timerrunflg 0 also blocks the 3-second timer.
+            // timerrunflg 0 also blocks both timers while another screen has set the shared flag.
             timerrunflg = 0;
 
             if(locationManager != null)
@@ -502,12 +532,12 @@ public void onSensorChanged(SensorEvent event) {
 	/**
 	 * Arms a single 3-second delay that clears its guard flag and runs Dsp_Gps again on the UI
 	 * thread through Restart_handler. It refuses to arm while the view is paused (flag 0) or
-	 * timerrunflg is 0. The playback chain therefore stops in the background and needs a Dsp_Gps
-	 * call to restart.
+	 * timerrunflg is 0, and then marks its guard flag 2, so that onResume arms it again.
 	 */
 	private void Dsp_GpsYama_Timer() {
 
 		Log.d("Dsp_GpsYama_Timer", "Run objPubData.Ini_GpsMapview_Flg="+objPubData.Ini_GpsMapview_Flg());
+		if((objPubData.Ini_GpsMapview_Flg()==0)||(timerrunflg==0)) Dsp_GpsYama_Timer_flg = 2;		//2:再開待ち
     	if(objPubData.Ini_GpsMapview_Flg()==0) return;
     	if(timerrunflg==0) return;
     	
@@ -764,12 +794,13 @@ public void onSensorChanged(SensorEvent event) {
 		int restimej = Integer.parseInt(resttimestr_split[1].toString());
 		int restimem = Integer.parseInt(resttimestr_split[2].toString());
 		int yamarest = 0;
-		// The 1104 spacing is 3 minutes per float position. YamaCount 13 and 14 are shifted by one
-		// step: 13 uses 13*3=39 and 14 uses 12*3=36. Their order on the route is therefore swapped
-		// relative to their numbers.
+		// The 1104 spacing depends on the hhmm time of the demo minute: 3 minutes per float position
+		// up to 1600, then 5 minutes. Up to 1600, YamaCount 13 and 14 are shifted by one step: 13
+		// uses 13*3=39 and 14 uses 12*3=36. Their order on the route is therefore swapped relative
+		// to their numbers.
 		if(demoymd==1104)
 		{
-			if(restimem<=1600)
+			if(yamatime<=1600)
 			{
 				if(YamaCount==13)
 				{
@@ -780,7 +811,7 @@ public void onSensorChanged(SensorEvent event) {
 				}else{
 					yamarest = (YamaCount-1)*3;
 				}
-			}else if(restimem>1600){
+			}else if(yamatime>1600){
 				yamarest = (YamaCount-1)*5;
 			}else{
 				yamarest = (YamaCount-1)*4;
@@ -876,9 +907,8 @@ public void onSensorChanged(SensorEvent event) {
             }
 
             String[] bbb_split = new String(setString).split("\n");
-            // bbblen excludes the last split element, which is the part after the final newline.
-            // The loop below therefore reads indices 0..bbblen-1, unlike Dsp_Ann, which reads up
-            // to bbblen inclusive.
+            // bbblen is the last index; split drops the empty part after a final newline, so the
+            // loop below reads indices 0..bbblen, as Dsp_Ann does.
             int bbblen = bbb_split.length-1;
             
             //200件程度に間引いて読む
@@ -897,7 +927,7 @@ public void onSensorChanged(SensorEvent event) {
 			//最初に条件を満たした１件だけ表示する
 			int checkspotitemindex = 0;
            
-            for(int ii=0;ii<bbblen;ii+=checkgpsanocount)
+            for(int ii=0;ii<=bbblen;ii+=checkgpsanocount)
             {
             	StringBuffer bbb_Get = new StringBuffer(""+bbb_split[ii]);
             	if(!(""+bbb_Get).equals(""))
@@ -916,25 +946,25 @@ public void onSensorChanged(SensorEvent event) {
         			StringBuffer str_Spottime1102;
         			StringBuffer str_Spottime1103;
         			StringBuffer str_Spottime1104;
-            		// Rows with more than 6 columns carry the image name, a heading in column 7,
-            		// and the three per-day hhmm times in columns 8 to 10. Both branches read
-            		// columns 8 to 10, so every row must have at least 11 fields to be parsed
-            		// here.
+            		// Rows with more than 6 columns carry the image name and a heading in column 7;
+            		// only rows of the float route also carry the three per-day hhmm times in
+            		// columns 8 to 10. Rows without them (the app's own rows have 8 fields) get
+            		// time 0, so they are on no day's route.
             		if(ccc_split.length > 6)
             		{
 	            		str_SpotImageFileName = new StringBuffer(""+ccc_split[6]);		//画像ファイル名
 	            		str_Spotcamera = new StringBuffer(""+ccc_split[7]);		//camera
-						str_Spottime1102 = new StringBuffer(""+ccc_split[8]);		//山用追加情報
-						str_Spottime1103 = new StringBuffer(""+ccc_split[9]);		//山用追加情報
-						str_Spottime1104 = new StringBuffer(""+ccc_split[10]);		//山用追加情報
+						str_Spottime1102 = new StringBuffer(""+(ccc_split.length > 10 ? ccc_split[8] : "0"));		//山用追加情報
+						str_Spottime1103 = new StringBuffer(""+(ccc_split.length > 10 ? ccc_split[9] : "0"));		//山用追加情報
+						str_Spottime1104 = new StringBuffer(""+(ccc_split.length > 10 ? ccc_split[10] : "0"));		//山用追加情報
         			}
             		else
 	        		{
             			str_SpotImageFileName = new StringBuffer("");
 	            		str_Spotcamera = new StringBuffer("0");
-						str_Spottime1102 = new StringBuffer(""+ccc_split[8]);		//山用追加情報
-						str_Spottime1103 = new StringBuffer(""+ccc_split[9]);		//山用追加情報
-						str_Spottime1104 = new StringBuffer(""+ccc_split[10]);		//山用追加情報
+						str_Spottime1102 = new StringBuffer("0");		//山用追加情報
+						str_Spottime1103 = new StringBuffer("0");		//山用追加情報
+						str_Spottime1104 = new StringBuffer("0");		//山用追加情報
 	        		}
         			
         			//現在地からの距離
@@ -1442,12 +1472,14 @@ public void onSensorChanged(SensorEvent event) {
 	
 	/**
 	 * 60-second counterpart of Dsp_GpsYama_Timer, used for the idle, paused and stopped states. It
-	 * checks only Ini_GpsMapview_Flg, not timerrunflg.
+	 * refuses to arm the same way, so it ends when the screen is closed.
 	 */
 	private void Dsp_Gps_Timer() {
 
 		Log.d("Dsp_Gps_Timer", "Run objPubData.Ini_GpsMapview_Flg="+objPubData.Ini_GpsMapview_Flg());
+		if((objPubData.Ini_GpsMapview_Flg()==0)||(timerrunflg==0)) Dsp_Gps_Timer_flg = 2;		//2:再開待ち
     	if(objPubData.Ini_GpsMapview_Flg()==0) return;
+    	if(timerrunflg==0) return;
     	
 		Timer timer = null;
 		timer = new Timer(true);
