@@ -50,11 +50,11 @@ public class DataList extends Activity {
 		  String[] dirlistarray = null;
 
 		  
-		  // listDir returns null when the directory cannot be listed; that case shows a dialog and
-		  // stops, while an empty array falls through and shows nothing.
+		  // listDir returns null when the directory cannot be listed; that case and an empty log
+		  // folder show a dialog and stop.
 		  dirlistarray = SubFile.listDir(this, strGpsData);
 		
-		  if (dirlistarray == null) {
+		  if (dirlistarray == null || dirlistarray.length == 0) {
  	        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
  	        alertDialogBuilder.setTitle(R.string.DataList);
  	        alertDialogBuilder.setMessage(R.string.string_Nondata);    //メッセージ
@@ -139,9 +139,8 @@ public class DataList extends Activity {
 		        	  return;
 		          }
 			        
-		          // After the sort, datetimearray2 order can differ from datetimearray order. The
-		          // click handler below reads datetimearray[position] for the file path, which
-		          // relies on the two lists lining up.
+		          // After the sort, datetimearray2 order can differ from datetimearray order, so the
+		          // click handler below reads the file path from datetimearray2[position].
 		          datetimearray2 = SubArraySort.Sort_ArrayDatalistDayTime(datetimearray2);
 		          
 	      	      datetimearray3 = new String[datetimearray2.length];
@@ -215,7 +214,7 @@ public class DataList extends Activity {
 	    		        
 	    		        //文章ファイル名セット
 	    		        if(datetimearray3[position].indexOf("memo") >= 0){
-		    		        objPubData.PrevMemofile(new StringBuffer(objPubData.CurGpsDir().toString() + "/" + datetimearray[position]));
+		    		        objPubData.PrevMemofile(new StringBuffer(objPubData.CurGpsDir().toString() + "/" + datetimearray2[position]));
 			                 // 引数を渡して他画面に遷移
 				             Intent intSubDtl = new Intent(DataList.this,DataListDtl.class);
                              intSubDtl.putExtra("mode", "0");
@@ -225,7 +224,7 @@ public class DataList extends Activity {
 
 	    		        //音声ファイル名セット
 		    		    if(datetimearray3[position].indexOf("voice") >= 0){
-		    		        objPubData.PrevVoicefile(new StringBuffer(objPubData.CurGpsDir().toString() + "/" + datetimearray[position]));
+		    		        objPubData.PrevVoicefile(new StringBuffer(objPubData.CurGpsDir().toString() + "/" + datetimearray2[position]));
 			                 // 引数を渡して他画面に遷移
 				             Intent intSubDtl = new Intent(DataList.this,DataListDtl.class);
                              intSubDtl.putExtra("mode", "1");
@@ -235,7 +234,7 @@ public class DataList extends Activity {
 
 	    		        //カメライメージファイル名セット
 		    		    if(datetimearray3[position].indexOf("img") >= 0){
-		    		        objPubData.PrevCamerafile(new StringBuffer(objPubData.CurGpsDir().toString() + "/" + datetimearray[position])); 
+		    		        objPubData.PrevCamerafile(new StringBuffer(objPubData.CurGpsDir().toString() + "/" + datetimearray2[position])); 
 			                 // 引数を渡して他画面に遷移
 				             Intent intSubDtl = new Intent(DataList.this,DataListDtl.class);
                              intSubDtl.putExtra("mode", "2");

@@ -187,8 +187,9 @@ public class DataListDtl extends FragmentActivity  implements GoogleMap.OnMapLoa
 		
 		        Bitmap bitmap = BitmapFactory.decodeFile("" + objPubData.PrevCamerafile(), bmpFactoryOptions);
 		
-		        // Every photo is turned 90 degrees regardless of its stored orientation.
-		        Bitmap rotate_bitmap = SubBitmap.rotateBitmap90(bitmap);
+		        // Every photo is turned 90 degrees regardless of its stored orientation. A photo that
+		        // cannot be decoded leaves the image empty.
+		        Bitmap rotate_bitmap = (bitmap == null) ? null : SubBitmap.rotateBitmap90(bitmap);
 
 		        Image_image.setImageBitmap(rotate_bitmap); //メイン画面                	
             	

@@ -133,15 +133,16 @@ public class GpsExport extends Activity {
 			e.printStackTrace();
 		}
 
-		// SelFileListNo() must be at least 14 characters of the form yyyyMMddHHmmss, or substring
-		// throws. Characters 0-4, 4-6, 6-8, 8-10, 10-12 and 12-14 become year, month, day, hour,
-		// minute and second of the header time.
-		BuffYear = new StringBuffer("" + objPubData.SelFileListNo().substring(0, 4));
-		BuffMonth = new StringBuffer("" + objPubData.SelFileListNo().substring(4, 6));
-		BuffDay = new StringBuffer("" + objPubData.SelFileListNo().substring(6, 8));
-		BuffHour = new StringBuffer("" + objPubData.SelFileListNo().substring(8, 10));
-		BuffMinute = new StringBuffer("" + objPubData.SelFileListNo().substring(10, 12));
-		BuffSecond = new StringBuffer("" + objPubData.SelFileListNo().substring(12, 14));
+		// The digits of SelFileListNo() ("gps"+yyyyMMddHHmmss), or the present time when the name
+		// has none, give year, month, day, hour, minute and second of the header time.
+		String strLogDt = ("" + objPubData.SelFileListNo()).replaceAll("[^0-9]", "");
+		if (strLogDt.length() < 14) { strLogDt = SubDate.getDateTimeStr(this); }
+		BuffYear = new StringBuffer("" + strLogDt.substring(0, 4));
+		BuffMonth = new StringBuffer("" + strLogDt.substring(4, 6));
+		BuffDay = new StringBuffer("" + strLogDt.substring(6, 8));
+		BuffHour = new StringBuffer("" + strLogDt.substring(8, 10));
+		BuffMinute = new StringBuffer("" + strLogDt.substring(10, 12));
+		BuffSecond = new StringBuffer("" + strLogDt.substring(12, 14));
 		objSBuf.append("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n")
 		.append("<gpx\n")
 		.append("  version=\"1.0\"\n")
@@ -183,8 +184,8 @@ public class GpsExport extends Activity {
 		StringBuffer objSBufMemo = new StringBuffer("");
 		StringBuffer objSBufTime = new StringBuffer("");
 
-		StringBuffer[] objSBufWpt = null;
-		StringBuffer[] objSBufTitl = null;
+		StringBuffer[] objSBufWpt = new StringBuffer[0];
+		StringBuffer[] objSBufTitl = new StringBuffer[0];
 
 		objSBuf = new StringBuffer("");
 
@@ -242,7 +243,7 @@ public class GpsExport extends Activity {
 				// yyyyMMddHHmmss. The second is longer than 19 characters with separators, read at
 				// positions 0-4, 5-7, 8-10, 11-13, 14-16 and 17-19, as in yyyy-MM-dd HH:mm:ss
 				// followed by more characters. Any other length leaves the previous line's parts
-				// in place; for the first line those are the header's parts from SelFileListNo().
+				// in place; for the first line those are the header's parts.
 				if (buffstTIME.length() == 14) {
 					BuffYear = new StringBuffer(buffstTIME.substring(0, 4));
 					BuffMonth = new StringBuffer(buffstTIME.substring(4, 6));
@@ -667,8 +668,8 @@ public class GpsExport extends Activity {
 		StringBuffer objSBufMemo = new StringBuffer("");
 		StringBuffer objSBufCmnt = new StringBuffer("");
 
-		StringBuffer[] objSBufWpt = null;
-		StringBuffer[] objSBufTitl = null;
+		StringBuffer[] objSBufWpt = new StringBuffer[0];
+		StringBuffer[] objSBufTitl = new StringBuffer[0];
 
 		objSBuf = new StringBuffer("");
 
@@ -1109,8 +1110,8 @@ public class GpsExport extends Activity {
 
 		sobjSBufJs = new StringBuffer("");
 
-		StringBuffer[] objSBufDate = null;
-		StringBuffer[] objSBufDtltitl = null;
+		StringBuffer[] objSBufDate = new StringBuffer[0];
+		StringBuffer[] objSBufDtltitl = new StringBuffer[0];
 
 		if (SubFile.isSDExists(getApplicationContext(), sWrkFile)) {
 			try {

@@ -118,14 +118,16 @@ public class GpsGraph extends Activity {
     	StringBuffer wrkdata5=new StringBuffer("");
     	StringBuffer wrkdata6=new StringBuffer("");
 		StringBuffer s_grpsno=new StringBuffer("");
-		// Defaults date and time parts from the first 14 characters of the selected file number
-		// (yyyyMMddHHmmss), so it must be at least that long.
-		StringBuffer s_yer = new StringBuffer(""+objPubData.SelFileListNo().substring(0, 4));
-		StringBuffer s_mon = new StringBuffer(""+objPubData.SelFileListNo().substring(4, 6));
-		StringBuffer s_day = new StringBuffer(""+objPubData.SelFileListNo().substring(6, 8));
-		StringBuffer s_hor = new StringBuffer(""+objPubData.SelFileListNo().substring(8, 10));
-		StringBuffer s_min = new StringBuffer(""+objPubData.SelFileListNo().substring(10, 12));
-		StringBuffer s_sec = new StringBuffer(""+objPubData.SelFileListNo().substring(12, 14));
+		// Defaults date and time parts from the digits of the selected file number
+		// ("gps"+yyyyMMddHHmmss); a name without them takes the present time.
+		String strLogDt = ("" + objPubData.SelFileListNo()).replaceAll("[^0-9]", "");
+		if (strLogDt.length() < 14) { strLogDt = SubDate.getDateTimeStr(context); }
+		StringBuffer s_yer = new StringBuffer(""+strLogDt.substring(0, 4));
+		StringBuffer s_mon = new StringBuffer(""+strLogDt.substring(4, 6));
+		StringBuffer s_day = new StringBuffer(""+strLogDt.substring(6, 8));
+		StringBuffer s_hor = new StringBuffer(""+strLogDt.substring(8, 10));
+		StringBuffer s_min = new StringBuffer(""+strLogDt.substring(10, 12));
+		StringBuffer s_sec = new StringBuffer(""+strLogDt.substring(12, 14));
 		StringBuffer s_fname=new StringBuffer("");
 		StringBuffer old_time_hor=new StringBuffer("");
 		StringBuffer old_time_hor_cen=new StringBuffer("");

@@ -482,7 +482,7 @@ public class MapPrev extends FragmentActivity implements
 		StringBuffer txtbuf = new StringBuffer("");
 
 		// Clearing the mode first means a blank line, or a tick past the last line, leaves the
-		// mode empty. No branch at the bottom then matches.
+		// mode empty. A blank line then goes on to the next line after one second.
 		objPubData.prev_getmode(new StringBuffer(""));
 		objPubData.prev_lgfilenam(new StringBuffer(""));
 		objPubData.prev_gpstim(new StringBuffer(""));
@@ -649,7 +649,7 @@ public class MapPrev extends FragmentActivity implements
 			//--------------------------------------------------------------------------
 			// 行のモードに応じて次のタイマーを決める
 			//--------------------------------------------------------------------------
-			if(objPubData.prev_getmode().toString().equalsIgnoreCase("gps")){
+			if(objPubData.prev_getmode().toString().equalsIgnoreCase("gps") || objPubData.prev_getmode().length() == 0){
 				Dsp_MAPPREV_Timer();
 			}
 			// The memo, voice and camera waits are followed by the normal one-second timer. The
@@ -1398,7 +1398,8 @@ public class MapPrev extends FragmentActivity implements
 	        // 第二引数 ：アニメーションの進行時間＞ミリ秒単位
 	        // 第3引数  ：Cancelable.Callback アニメーションが完了した際のタスク
 	        //****************************************************************
-	        mapView.animateCamera( CameraUpdateFactory.zoomTo( rng) , 2000 , null);
+	        // ログ範囲の中央へ移動してからズームする
+	        setPosition((minx + maxx) / 2, (miny + maxy) / 2, (int) rng);
 
 		}catch(NumberFormatException e){
 

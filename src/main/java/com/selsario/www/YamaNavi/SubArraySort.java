@@ -3,8 +3,8 @@ package com.selsario.www.YamaNavi;
 public class SubArraySort {
 
 	/**
-	 * Every entry must have at least four underscore parts, with a numeric second part; the output
-	 * holds the same entries in the same order.
+	 * Every entry must have at least four underscore parts; the output holds the same entries in
+	 * order of their second part (yyyyMMddHHmmss), compared as text.
 	 */
 	static public String[] Sort_ArrayDatalistDayTime(String[] ilist){
 		
@@ -45,7 +45,7 @@ public class SubArraySort {
 	    		    StringBuffer kdo3 = new StringBuffer(str3[2]);
 	    		    StringBuffer udo3 = new StringBuffer(str3[3]);
 
-	    		    if(Double.parseDouble("" + gyo3) > Double.parseDouble("" + gyo)){
+	    		    if(("" + gyo3).compareTo("" + gyo) > 0){
 	    			   bin = true;
 	    		       break;
 	    		     }
@@ -54,6 +54,11 @@ public class SubArraySort {
 	    		
 	    		if(bin==false){
 		    		olist[a] = "" + strdata;
+	    		}
+	    		else {
+	    			//後ろへずらして挿入
+	    			System.arraycopy(olist, ii, olist, ii + 1, a - ii);
+	    			olist[ii] = "" + strdata;
 	    		}
 	    	}
     	}

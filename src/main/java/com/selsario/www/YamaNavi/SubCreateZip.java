@@ -99,6 +99,7 @@ public class SubCreateZip extends Activity {
 					// included.
 					if (filelist[i].indexOf("gpslog.kml") > -1 || // KML
 							filelist[i].indexOf("gpslog.htm") > -1 || // HTM
+							filelist[i].indexOf("gpslogmb.htm") > -1 || // HTM(mb)
 							filelist[i].indexOf("gpslog.gpx") > -1 || // GPX
 							filelist[i].indexOf(".jpg") > -1 || // JPG
 							filelist[i].indexOf(".png") > -1 || // PNG
