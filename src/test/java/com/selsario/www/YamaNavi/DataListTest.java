@@ -83,7 +83,7 @@ public class DataListTest {
         return list.findViewById(R.id.datalist_list);
     }
 
-    private static DataListDtl open(Activity menu, int row) {
+    static DataListDtl open(Activity menu, int row) {
         ListView lv = list(menu);
         lv.performItemClick(null, row, row);
         return Screens.next((Activity) lv.getContext(), DataListDtl.class);
