@@ -387,11 +387,24 @@ public class GpsMap extends FragmentActivity implements
 			Dsp_Gps();
 		}
 		
-		// Lists the offline-map directory under the main data path before the offline index is
-		// reset.
-		SubFile.listDir(this,objPubData.MainDirPath()+"/"+objPubData.MainAppOflDir().toString());
+		// 有効なオフライン地図（ofl/<No>_<左上緯度>_<左上経度>_<右下緯度>_<右下経度>）を一覧にする
+		String[] OffFiles = SubFile.listDir(this,objPubData.MainDirPath()+"/"+objPubData.MainAppOflDir().toString());
 		Offlineindex = -1;
 		Offlineindexcount = 0;
+		OffFileNoList = new StringBuffer[OffFiles.length];
+		OffLLatList = new StringBuffer[OffFiles.length];
+		OffLLonList = new StringBuffer[OffFiles.length];
+		OffRLatList = new StringBuffer[OffFiles.length];
+		OffRLonList = new StringBuffer[OffFiles.length];
+		for(Offlineindexcount = 0; Offlineindexcount < OffFiles.length; Offlineindexcount++){
+			// 角が未設定の部分は空のまま（-1 で末尾の空も残す）
+			String[] work = OffFiles[Offlineindexcount].split("_", -1);
+			OffFileNoList[Offlineindexcount] = new StringBuffer(work[0]);
+			OffLLatList[Offlineindexcount] = new StringBuffer(work[1]);
+			OffLLonList[Offlineindexcount] = new StringBuffer(work[2]);
+			OffRLatList[Offlineindexcount] = new StringBuffer(work[3]);
+			OffRLonList[Offlineindexcount] = new StringBuffer(work[4]);
+		}
 
 		MainWebViewBrowser = (WebView)findViewById(R.id.MainWebViewBrowser);
 		// JavaScript is turned on and page loading goes through MyWebViewClient, so links stay in
@@ -4825,6 +4838,26 @@ public void onRequestPermissionsResult(int requestCode, String permissions[],
 
 		// 地図にアノテーションを追加（軌跡）
 		Add_MapAnnotaation(loc.getLatitude(), loc.getLongitude(), "", "", 0, "usermk2.png", 1, "", loc.getBearing());
+
+		// オフライン地図：現在地を囲む地図を選ぶ（角が空や数値でない地図は選ばない）
+		Offlineindex = -1;
+		for(int i = 0; i < Offlineindexcount; i++){
+			if(((loc.getLatitude() - Cov_GpsData(""+OffLLatList[i], Double.NaN)) * (loc.getLatitude() - Cov_GpsData(""+OffRLatList[i], Double.NaN)) <= 0)
+					&& ((loc.getLongitude() - Cov_GpsData(""+OffLLonList[i], Double.NaN)) * (loc.getLongitude() - Cov_GpsData(""+OffRLonList[i], Double.NaN)) <= 0)){
+				Offlineindex = i;
+			}
+		}
+		if(Offlineindex != OffLineMapListIndex){
+			// 地図が替われば表示し直す（どの地図にも入らなければ隠す）
+			OffLineMapListIndex = Offlineindex;
+			FrameLayoutOffmap.setVisibility(OffLineMapListIndex >= 0 ? View.VISIBLE : View.GONE);
+			if(OffLineMapListIndex >= 0){
+				Dsp_OffLineMap(OffLineMapListIndex);
+			}
+		}else if(OffLineMapListIndex >= 0){
+			// 同じ地図なら現在地を重ねる
+			Add_OffMapAnnotaation(loc.getLatitude(), loc.getLongitude(), "", "", 0, "usermk2.png", 1, "", loc.getBearing());
+		}
 
 		// GPS情報を表示
 		PosisionView.setText("lat:" + objPubData.Gps_CoordinateLatString() + " lon: " + objPubData.Gps_CoordinateLonString());
