@@ -1142,7 +1142,8 @@ public class GpsMap extends FragmentActivity implements
         }
         this.locationManager = (LocationManager) this.getSystemService(Context.LOCATION_SERVICE);
         if (locationManager != null) {
-            doLoation2();
+            // 設定の間隔・距離で再開する
+            doLoation();
         }
     }
 
