@@ -4899,7 +4899,8 @@ public void onRequestPermissionsResult(int requestCode, String permissions[],
 
 	/**
 	 * Takes the newest GPS fix (Get_GpsLocation), then redraws the map: readouts, the floats (or
-	 * the log's annotations), the facility icons and the target panel. Each timer is re-armed only when it will really be scheduled, because
+	 * the log's annotations), the facility icons and the target panel. Each timer is re-armed
+	 * only when it will really be scheduled, because
 	 * Dsp_Gps_Timer and Dsp_GpsYama_Timer return without scheduling while the screen is paused,
 	 * and a flag left at 1 would then block every later refresh.
 	 */

@@ -1,5 +1,6 @@
 package com.selsario.www.YamaNavi;
 
+import static com.selsario.www.YamaNavi.Screens.googleMap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -15,7 +16,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.android.gms.maps.GoogleMap;
-import com.google.android.gms.maps.MapFragment;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -72,10 +72,6 @@ public class DataListTest {
 
     static String read(File f) throws Exception {
         return new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8);
-    }
-
-    static GoogleMap map(Activity a) {
-        return ((MapFragment) a.getFragmentManager().findFragmentById(R.id.map)).getMap();
     }
 
     private static ListView list(Activity menu) {
@@ -137,7 +133,7 @@ public class DataListTest {
         assertEquals("2024.01.02 03:04:10", ((TextView) dtl.findViewById(R.id.txt_date)).getText().toString());
         assertEquals(View.VISIBLE, dtl.findViewById(R.id.FrameLayout_write_futta).getVisibility());
         assertEquals(View.GONE, dtl.findViewById(R.id.FrameLayout_camera_futta).getVisibility());
-        GoogleMap map = map(dtl);
+        GoogleMap map = googleMap(dtl);
         assertEquals(33.45, map.getCameraPosition().target.latitude, 1e-9);
         assertEquals(15f, map.getCameraPosition().zoom, 0f);
         assertEquals(1, map.getMarkers().size());

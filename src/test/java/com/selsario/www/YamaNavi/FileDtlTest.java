@@ -1,5 +1,6 @@
 package com.selsario.www.YamaNavi;
 
+import static com.selsario.www.YamaNavi.Screens.text;
 import static com.selsario.www.YamaNavi.MainMenuTest.click;
 import static com.selsario.www.YamaNavi.MainMenuTest.gps;
 import static com.selsario.www.YamaNavi.MainMenuTest.listed;
@@ -15,7 +16,6 @@ import android.content.Intent;
 import android.location.Address;
 import android.location.Geocoder;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -71,10 +71,6 @@ public class FileDtlTest {
             Screens.idle(0);
         }
         return gioTimer().getInt(PubGio.getInstance()) == 0;
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @Test

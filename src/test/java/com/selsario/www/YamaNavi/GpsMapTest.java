@@ -1,5 +1,8 @@
 package com.selsario.www.YamaNavi;
 
+import static com.selsario.www.YamaNavi.Screens.locationManager;
+import static com.selsario.www.YamaNavi.Screens.googleMap;
+import static com.selsario.www.YamaNavi.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -20,10 +23,8 @@ import android.location.LocationManager;
 import android.os.SystemClock;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.google.android.gms.maps.GoogleMap;
-import com.google.android.gms.maps.MapFragment;
 import com.google.android.gms.maps.model.Marker;
 
 import java.util.ArrayList;
@@ -87,25 +88,13 @@ public class GpsMapTest {
         loc.setBearing(90f);
         loc.setAccuracy(acc);
         loc.setTime(1700000000000L + sec * 1000);
-        shadowOf(lm(map)).simulateLocation(loc);
+        shadowOf(locationManager(map)).simulateLocation(loc);
         Screens.idle(0);
         map.findViewById(R.id.btn_greenmat_yamasc64off).performClick();
     }
 
-    private static LocationManager lm(Activity a) {
-        return (LocationManager) a.getSystemService(Context.LOCATION_SERVICE);
-    }
-
     private static String log(String name) throws Exception {
         return SubFile.file2str(RuntimeEnvironment.getApplication(), P.CurGpsDir() + "/" + name);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static GoogleMap googleMap(Activity a) {
-        return ((MapFragment) a.getFragmentManager().findFragmentById(R.id.map)).getMap();
     }
 
     private static int markers(Activity a, String titleStart) {
@@ -222,7 +211,7 @@ public class GpsMapTest {
         fix(map, 33.4500, 129.9700, 10, 2f, 5f, 0);
         GoogleMap gm = googleMap(map);
         map.findViewById(R.id.btn_greenmat_now).performClick();
-        assertFalse(shadowOf(lm(map)).getLocationUpdateListeners().contains(map));
+        assertFalse(shadowOf(locationManager(map)).getLocationUpdateListeners().contains(map));
         map.findViewById(R.id.btn_greenmat_yamasc64off).performClick();
         assertEquals(33.45, gm.getCameraPosition().target.latitude, 1e-9);
         map.findViewById(R.id.btn_greenmat_maptachi).performClick();
@@ -269,22 +258,22 @@ public class GpsMapTest {
         shadowOf(sm).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ORIENTATION));
         c.setup();
         assertTrue(shadowOf(sm).hasListener(map));
-        assertFalse(shadowOf(lm(map)).getLocationUpdateListeners().contains(map));
+        assertFalse(shadowOf(locationManager(map)).getLocationUpdateListeners().contains(map));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         map.onRequestPermissionsResult(1, new String[] {Manifest.permission.ACCESS_FINE_LOCATION},
                 new int[] {PackageManager.PERMISSION_GRANTED});
-        assertTrue(shadowOf(lm(map)).getLocationUpdateListeners().contains(map));
+        assertTrue(shadowOf(locationManager(map)).getLocationUpdateListeners().contains(map));
 
         c.pause();
-        assertFalse(shadowOf(lm(map)).getLocationUpdateListeners().contains(map));
+        assertFalse(shadowOf(locationManager(map)).getLocationUpdateListeners().contains(map));
         Location loc = new Location(LocationManager.GPS_PROVIDER);
         loc.setLatitude(33.45);
         loc.setLongitude(129.97);
         loc.setAccuracy(5f);
         loc.setTime(1700000000000L);
-        shadowOf(lm(map)).simulateLocation(loc);
+        shadowOf(locationManager(map)).simulateLocation(loc);
         c.resume();
-        assertTrue(shadowOf(lm(map)).getLocationUpdateListeners().contains(map));
+        assertTrue(shadowOf(locationManager(map)).getLocationUpdateListeners().contains(map));
         assertTrue(log("gpslog.txt").contains("33.45,129.97,0.0,0.0,0.0,gps,"));
         assertEquals("33.45", "" + P.Gps_CoordinateLatString());
     }

@@ -1,5 +1,6 @@
 package com.selsario.www.YamaNavi;
 
+import static com.selsario.www.YamaNavi.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,7 +8,6 @@ import android.content.Context;
 import android.graphics.BitmapFactory;
 import android.location.Location;
 import android.location.LocationManager;
-import android.widget.TextView;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapFragment;
@@ -53,10 +53,6 @@ public class InfomationmapTest {
         fix.setLongitude(lon);
         LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).simulateLocation(fix);
-    }
-
-    static String text(Infomationmap a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.selsario.www.YamaNavi;
 
+import static com.selsario.www.YamaNavi.Screens.googleMap;
+import static com.selsario.www.YamaNavi.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.google.android.gms.maps.GoogleMap;
 
@@ -19,10 +20,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class MapPrevTest {
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
     /** Presses Play and waits for the replay's end dialog. */
     private static void replay(MapPrev prev, long maxMillis) throws InterruptedException {
@@ -40,7 +37,7 @@ public class MapPrevTest {
         Activity menu = Screens.menu();
         DataListTest.makeLog(DataListTest.NO, DataListTest.ROWS);
         MapPrev prev = Robolectric.buildActivity(MapPrev.class, new Intent(menu, MapPrev.class)).setup().get();
-        GoogleMap map = DataListTest.map(prev);
+        GoogleMap map = googleMap(prev);
         assertEquals(5, map.getMarkers().size());
         assertEquals(33.4510, map.getCameraPosition().target.latitude, 1e-9);
         assertEquals(129.9710, map.getCameraPosition().target.longitude, 1e-9);

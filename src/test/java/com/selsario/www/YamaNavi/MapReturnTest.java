@@ -1,5 +1,7 @@
 package com.selsario.www.YamaNavi;
 
+import static com.selsario.www.YamaNavi.Screens.locationManager;
+import static com.selsario.www.YamaNavi.Screens.googleMap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -7,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 import android.location.LocationRequest;
@@ -18,8 +19,6 @@ import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.google.android.gms.maps.GoogleMap;
-import com.google.android.gms.maps.MapFragment;
 import com.google.android.gms.maps.model.Marker;
 
 import java.awt.image.BufferedImage;
@@ -57,10 +56,6 @@ public class MapReturnTest {
         return Screens.next(dtl, GpsMap.class);
     }
 
-    private static LocationManager lm(Activity a) {
-        return (LocationManager) a.getSystemService(Context.LOCATION_SERVICE);
-    }
-
     /** A GPS fix arrives and the map refreshes (the timetable button redraws at once). */
     private static void fix(GpsMap map) {
         Location loc = new Location(LocationManager.GPS_PROVIDER);
@@ -70,12 +65,8 @@ public class MapReturnTest {
         loc.setBearing(90f);
         loc.setAccuracy(5f);
         loc.setTime(System.currentTimeMillis());
-        shadowOf(lm(map)).simulateLocation(loc);
+        shadowOf(locationManager(map)).simulateLocation(loc);
         map.findViewById(R.id.btn_greenmat_yamasc64off).performClick();
-    }
-
-    private static GoogleMap googleMap(Activity a) {
-        return ((MapFragment) a.getFragmentManager().findFragmentById(R.id.map)).getMap();
     }
 
     private static String file(String name) throws Exception {
@@ -180,11 +171,11 @@ public class MapReturnTest {
 
         shadowOf(map).receiveResult(req.intent, shadowOf(perf).getResultCode(), shadowOf(perf).getResultIntent());
         // the GPS restarts 2 s later (a real timer posting to the main looper)
-        for (int i = 0; i < 50 && !shadowOf(lm(map)).getLocationUpdateListeners().contains(map); i++) {
+        for (int i = 0; i < 50 && !shadowOf(locationManager(map)).getLocationUpdateListeners().contains(map); i++) {
             Thread.sleep(100);
             Screens.idle(0);
         }
-        List<LocationRequest> requests = shadowOf(lm(map)).getLocationRequests(LocationManager.GPS_PROVIDER);
+        List<LocationRequest> requests = shadowOf(locationManager(map)).getLocationRequests(LocationManager.GPS_PROVIDER);
         assertEquals(1, requests.size());
         assertEquals(30000, requests.get(0).getIntervalMillis());
         assertEquals(Float.parseFloat("" + P.GpsdistanceFilter()), requests.get(0).getMinUpdateDistanceMeters(), 0f);

@@ -1,5 +1,7 @@
 package com.selsario.www.YamaNavi;
 
+import static com.selsario.www.YamaNavi.Screens.googleMap;
+import static com.selsario.www.YamaNavi.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,10 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.graphics.BitmapFactory;
 import android.widget.SeekBar;
-import android.widget.TextView;
 
 import com.google.android.gms.maps.GoogleMap;
-import com.google.android.gms.maps.MapFragment;
 import com.google.android.gms.maps.model.Marker;
 
 import java.io.File;
@@ -59,14 +59,6 @@ public class RunningmapTest {
         return Robolectric.buildActivity(Runningmap.class, shadowOf(menu.get()).getNextStartedActivity()).setup();
     }
 
-    static GoogleMap map(Activity a) {
-        return ((MapFragment) a.getFragmentManager().findFragmentById(R.id.map)).getMap();
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     static void assertIcon(int drawable, Marker marker) {
         assertEquals(BitmapFactory.decodeResource(RuntimeEnvironment.getApplication().getResources(), drawable).getPixel(8, 8),
                 marker.getIcon().getBitmap().getPixel(8, 8));
@@ -82,7 +74,7 @@ public class RunningmapTest {
         sampleLog(ROUTE);
         ActivityController<Runningmap> c = demo();
         Runningmap rm = c.get();
-        GoogleMap map = map(rm);
+        GoogleMap map = googleMap(rm);
         rm.findViewById(R.id.btn_yamademo1102).performClick();
         assertEquals("11月2日宵山の巡行デモを表示しています", text(rm, R.id.YamademoTitleView));
         assertEquals("19:26", text(rm, R.id.YamademotimeView));
@@ -128,7 +120,7 @@ public class RunningmapTest {
         rm.findViewById(R.id.btn_play).performClick();
         assertEquals("16:05", text(rm, R.id.YamademotimeView));
         // after 16:00 the floats are 5 min apart: float 2 at 16:00 is at B, float 3 at 15:55 at A
-        List<Marker> m = map(rm).getMarkers();
+        List<Marker> m = googleMap(rm).getMarkers();
         assertEquals("16:05 C 0.0km", m.get(27).getTitle());
         assertEquals("16:01 B 0.0km", m.get(25).getTitle());
         assertEquals("15:55 A 0.0km", m.get(23).getTitle());

@@ -6,8 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.os.Looper;
+import android.widget.TextView;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.MapFragment;
 
 import java.time.Duration;
 
@@ -40,5 +46,20 @@ final class Screens {
     /** Runs the main looper's tasks due within the given time. */
     static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** The text that a screen's TextView shows. */
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** The map of a screen's MapFragment (id map). */
+    static GoogleMap googleMap(Activity a) {
+        return ((MapFragment) a.getFragmentManager().findFragmentById(R.id.map)).getMap();
+    }
+
+    /** The location manager that a screen asks for fixes. */
+    static LocationManager locationManager(Activity a) {
+        return (LocationManager) a.getSystemService(Context.LOCATION_SERVICE);
     }
 }
