@@ -410,7 +410,7 @@ public class YamaNaviActivity extends Activity {
 					e.printStackTrace();
 				}
 
-				if (dirlistnam[i] == "") {
+				if (dirlistnam[i].equals("")) {
 					dirlistnam[i] = str[i];
 				}
 			}

@@ -94,6 +94,12 @@ public class MainMenuTest {
     }
 
     @Test
+    public void emptyTitleShowsFolderName() throws Exception {
+        log("gps20241102100000", "filedtl.txt", "");
+        assertTrue(listed(Screens.menu(), "gps20241102100000"));
+    }
+
+    @Test
     public void newStartCreatesLogAndOpensIt() throws Exception {
         YamaNaviActivity menu = Screens.menu();
         menu.findViewById(R.id.Btn_NewStart).performClick();
