@@ -373,6 +373,7 @@ public class GpsMap extends FragmentActivity implements
 		locationManager = (LocationManager)getSystemService(Context.LOCATION_SERVICE);
 
         doLoation();
+        doLoationLsat();
 
 
 		
@@ -2196,10 +2197,12 @@ public class GpsMap extends FragmentActivity implements
 			((""+objPubData.SerchcurSerfile().toString()).equals("")==false) &&
 			(objPubData.SerchcurSerfile() != null)
 		){
-			// Uses the result slots 3, 4 and 5. The length check passes because the array always
+			// Uses the result slots 3 to 7. The length check passes because the array always
 			// has 8 slots.
 			StringBuffer[] aryjtext = Get_TargetList_SetCelltext(""+objPubData.SerchcurSerfile());
 			if(aryjtext.length > 4){
+				// 地図を書き直した後もターゲットの印を置く
+				Add_TargetAnnotaation(Double.parseDouble(""+aryjtext[6]), Double.parseDouble(""+aryjtext[7]), "", "", objPubData.GPSAPP_ANO_TARGET(), "usrmk_target.png", 0, "", 0);
 				SerchKyoriView.setText(new BigDecimal(0.001*Double.parseDouble(""+aryjtext[3])).setScale(2, BigDecimal.ROUND_HALF_UP)+"km");
 				// A negative time is the unknown marker from the speed check and shows as "***".
 				if(Double.parseDouble(""+aryjtext[4]) < 0){
@@ -4629,12 +4632,12 @@ public void doLoationLsat() {
        return;
 
    } else {
-	   		// The returned location is discarded; this call only reads the cached fix.
-	   		locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+	   		// The fix cached before the screen opened; Get_GpsLocation does not record it.
+	   		self_newLocation = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
    }
 
   } else {
-	  		locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+	  		self_newLocation = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
   }
   
 }
@@ -4699,10 +4702,12 @@ public void onRequestPermissionsResult(int requestCode, String permissions[],
 
 	/**
 	 * 最新のGPS座標を記録する
-	 * showCurrentLocation does nothing, so each refresh takes the newest GPS fix here. A fix is
-	 * used once, only within GpsdesiredAccuracy metres and, after the first, only when it lies at
-	 * least GpsdistanceFilter metres from the last fix used. Sums, maxima and times go to the
-	 * selected log's files and to the totals' ini files, as Add_MapAnnotaation keeps its counters.
+	 * showCurrentLocation does nothing, so each refresh takes the newest GPS fix here. A fix
+	 * within GpsdesiredAccuracy metres is the current position (PubData, readouts, marker) on
+	 * every refresh. It is recorded once, only when it came after the screen opened and, after
+	 * the first, lies at least GpsdistanceFilter metres from the last fix recorded. Sums, maxima
+	 * and times go to the selected log's files and to the totals' ini files, as
+	 * Add_MapAnnotaation keeps its counters.
 	 */
 	private void Get_GpsLocation(){
 		Location loc = null;
@@ -4710,35 +4715,24 @@ public void onRequestPermissionsResult(int requestCode, String permissions[],
 			loc = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
 		} catch (Exception e) {
 		}
-		// 新しい座標のみ
-		if((loc == null) || ((self_newLocation != null) && (loc.getTime() == self_newLocation.getTime()))){
+		if(loc == null){
 			return;
 		}
+		// 新しい座標のみ記録する（画面を開く前の座標は doLoationLsat で self_newLocation にある）
+		boolean newfix = (self_newLocation == null) || (loc.getTime() != self_newLocation.getTime());
 		self_newLocation = loc;
-		// 精度が設定より悪い座標は記録しない
+		// 精度が設定より悪い座標は使わない
 		if(loc.getAccuracy() > Float.parseFloat(""+objPubData.GpsdesiredAccuracy())){
-			location_cnt_ng_seido++;
+			if(newfix){
+				location_cnt_ng_seido++;
+			}
 			GpsMsgLableView.setText(getString(R.string.The_reception_status_is_bad));
 			return;
 		}
-		double keika = 0;
-		hyubeni_kyori = 0;
-		if(self_oldLocation != null){
-			hyubeni_kyori = GpsSubLib.Get_Hyubeni_Gps_Kyori(self_oldLocation.getLatitude(), self_oldLocation.getLongitude(), loc.getLatitude(), loc.getLongitude());
-			// 移動距離が設定より短い座標は記録しない
-			if(hyubeni_kyori < Float.parseFloat(""+objPubData.GpsdistanceFilter())){
-				location_cnt_ng++;
-				return;
-			}
-			keika = (loc.getTime() - self_oldLocation.getTime()) / 1000.0;
-		}
-		self_oldLocation = loc;
-		location_cnt++;
-		spot_kyorisum = spot_kyorisum + hyubeni_kyori;
 		speed = loc.getSpeed();
 		String daytim = SubDate.date2string(new Date(loc.getTime()));
 
-		// 現在地
+		// 現在地（記録しない座標でも更新する。メモ・音声・写真はこの位置を使う）
 		objPubData.Gps_CoordinateLatString(new StringBuffer(""+loc.getLatitude()));
 		objPubData.Gps_CoordinateLonString(new StringBuffer(""+loc.getLongitude()));
 		objPubData.Gps_AltitudeString(new StringBuffer(""+loc.getAltitude()));
@@ -4747,6 +4741,30 @@ public void onRequestPermissionsResult(int requestCode, String permissions[],
 		objPubData.Gps_HorizontalAccuracyString(new StringBuffer(""+loc.getAccuracy()));
 		objPubData.Gps_VerticalAccuracyString(new StringBuffer(""+loc.getVerticalAccuracyMeters()));
 		objPubData.Gps_YmdTim(new StringBuffer(SubDate.date2string_str(new Date(loc.getTime()))));
+		PosisionView.setText("lat:" + objPubData.Gps_CoordinateLatString() + " lon: " + objPubData.Gps_CoordinateLonString());
+		SpeedView.setText("" + new BigDecimal(GpsSubLib.Cov_Speed(speed, "" + objPubData.GpsSpeedTani())).setScale(1, BigDecimal.ROUND_HALF_UP));
+		Cov_SpeedTani("");
+		AltitudeView.setText("" + new BigDecimal(loc.getAltitude()).setScale(1, BigDecimal.ROUND_HALF_UP));
+		GpstimeView.setText(daytim);
+		GpsMsgLableView.setText(getString(R.string.Reception_accuracy) + new BigDecimal(loc.getAccuracy()).setScale(1, BigDecimal.ROUND_HALF_UP) + " m " + getString(R.string.Range));
+
+		double keika = 0;
+		hyubeni_kyori = 0;
+		if(self_oldLocation != null){
+			hyubeni_kyori = GpsSubLib.Get_Hyubeni_Gps_Kyori(self_oldLocation.getLatitude(), self_oldLocation.getLongitude(), loc.getLatitude(), loc.getLongitude());
+			keika = (loc.getTime() - self_oldLocation.getTime()) / 1000.0;
+		}
+		// 記録済みの座標や、移動距離が設定より短い座標は記録せず、現在地の印だけを置く
+		if(!newfix || ((self_oldLocation != null) && (hyubeni_kyori < Float.parseFloat(""+objPubData.GpsdistanceFilter())))){
+			if(newfix){
+				location_cnt_ng++;
+			}
+			Add_MapAnnotaation(loc.getLatitude(), loc.getLongitude(), "", "", 0, "usermk2.png", 0, "", loc.getBearing());
+			return;
+		}
+		self_oldLocation = loc;
+		location_cnt++;
+		spot_kyorisum = spot_kyorisum + hyubeni_kyori;
 
 		// 累計（選択ファイルと合計）
 		selfileaddkyori = Cov_GpsData(""+objPubData.SelFileSumkyori(), 0) + hyubeni_kyori;
@@ -4859,14 +4877,6 @@ public void onRequestPermissionsResult(int requestCode, String permissions[],
 			// 同じ地図なら現在地を重ねる
 			Add_OffMapAnnotaation(loc.getLatitude(), loc.getLongitude(), "", "", 0, "usermk2.png", 1, "", loc.getBearing());
 		}
-
-		// GPS情報を表示
-		PosisionView.setText("lat:" + objPubData.Gps_CoordinateLatString() + " lon: " + objPubData.Gps_CoordinateLonString());
-		SpeedView.setText("" + new BigDecimal(GpsSubLib.Cov_Speed(speed, "" + objPubData.GpsSpeedTani())).setScale(1, BigDecimal.ROUND_HALF_UP));
-		Cov_SpeedTani("");
-		AltitudeView.setText("" + new BigDecimal(loc.getAltitude()).setScale(1, BigDecimal.ROUND_HALF_UP));
-		GpstimeView.setText(daytim);
-		GpsMsgLableView.setText(getString(R.string.Reception_accuracy) + new BigDecimal(loc.getAccuracy()).setScale(1, BigDecimal.ROUND_HALF_UP) + " m " + getString(R.string.Range));
 	}
 
 	// 数値に変換する（空や数値でない場合は def）

@@ -105,6 +105,14 @@ public class GpsMapTest {
         return n;
     }
 
+    private static int at(Activity a, double lat) {
+        int n = 0;
+        for (Marker m : googleMap(a).getMarkers()) {
+            n += Math.abs(m.getPosition().latitude - lat) < 1e-9 ? 1 : 0;
+        }
+        return n;
+    }
+
     private static void setClock(int month, int day, int hour, int minute) {
         Calendar c = Calendar.getInstance();
         c.set(2024, month - 1, day, hour, minute, 0);
@@ -146,11 +154,32 @@ public class GpsMapTest {
     }
 
     @Test
-    public void fixAlreadySeenOrCloserThanTheFilterIsNotLogged() throws Exception {
+    public void fixFromBeforeTheScreenOpenedIsTheCurrentPositionButNotLogged() throws Exception {
+        Location last = new Location(LocationManager.GPS_PROVIDER);
+        last.setLatitude(33.44);
+        last.setLongitude(129.96);
+        last.setAccuracy(5f);
+        last.setTime(1600000000000L);
+        shadowOf(locationManager(RuntimeEnvironment.getApplication())).simulateLocation(last);
+        GpsMap map = newLogMap().get();
+        assertEquals("33.44", "" + P.Gps_CoordinateLatString());
+        assertFalse(new java.io.File(P.CurGpsDir() + "/gpslog.txt").exists());
+        fix(map, 33.4500, 129.9700, 10, 2f, 5f, 0);
+        assertEquals(1, log("gpslog.txt").split("\n").length);
+        assertTrue(log("startgpslog.txt").startsWith("33.45,"));
+        assertEquals(0.0, Double.parseDouble(log("Sumkyori.txt")), 0.0);
+    }
+
+    @Test
+    public void fixAlreadySeenOrCloserThanTheFilterIsNotLoggedButIsTheCurrentPosition() throws Exception {
         GpsMap map = newLogMap().get();
         fix(map, 33.4500, 129.9700, 10, 2f, 5f, 0);
+        // DataList leaves a viewed item's place there
+        P.Gps_CoordinateLatString(new StringBuffer("33.46"));
         map.findViewById(R.id.btn_greenmat_yamasc64off).performClick();
+        assertEquals("33.45", "" + P.Gps_CoordinateLatString());
         fix(map, 33.45003, 129.9700, 10, 2f, 5f, 30);
+        assertEquals("33.45003", "" + P.Gps_CoordinateLatString());
         fix(map, 33.4502, 129.9700, 10, 2f, 5f, 60);
         assertEquals(2, log("gpslog.txt").split("\n").length);
         assertEquals(60.0, Double.parseDouble(log("Sumdaytim.txt")), 0.001);
@@ -168,13 +197,18 @@ public class GpsMapTest {
         // each of the 14 floats: a marker and its float image at the next timetable point
         assertEquals(28, markers(map, "20:00 B"));
         assertEquals(28, googleMap(map).getMarkers().size());
+        // the own position stays on the map after the next refresh
+        fix(map, 33.4550, 129.9750, 10, 2f, 5f, 0);
+        map.findViewById(R.id.btn_greenmat_yamasc64off).performClick();
+        assertEquals(1, at(map, 33.4550));
+        assertEquals(29, googleMap(map).getMarkers().size());
 
         setClock(11, 5, 19, 30);
         map.findViewById(R.id.btn_greenmat_yamasc64off).performClick();
         for (String t : new String[] {"A", "B", "C", "D"}) {
             assertEquals(t, 1, markers(map, t));
         }
-        assertEquals(5, googleMap(map).getMarkers().size());
+        assertEquals(6, googleMap(map).getMarkers().size());
     }
 
     @Test
@@ -199,6 +233,7 @@ public class GpsMapTest {
         assertEquals(18f, googleMap(map).getCameraPosition().zoom, 0f);
 
         map.findViewById(R.id.btn_greenmat_yamasc64off).performClick();
+        assertEquals(1, at(map, 33.4567));
         assertEquals(View.VISIBLE, map.findViewById(R.id.FrameLayout05).getVisibility());
         double km = GpsSubLib.Get_Hyubeni_Gps_Kyori(33.45, 129.97, 33.4567, 129.9767) / 1000;
         assertEquals(String.format("%.2fkm", km), text(map, R.id.SerchKyoriView));

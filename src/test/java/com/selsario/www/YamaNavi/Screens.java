@@ -59,7 +59,7 @@ final class Screens {
     }
 
     /** The location manager that a screen asks for fixes. */
-    static LocationManager locationManager(Activity a) {
+    static LocationManager locationManager(Context a) {
         return (LocationManager) a.getSystemService(Context.LOCATION_SERVICE);
     }
 }
