@@ -10,6 +10,8 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.Toast;
 
+import java.util.Arrays;
+
 /* 地点一覧 */
 public class Infolist extends Activity {
 	ArrayAdapter<String> adapter;
@@ -17,8 +19,8 @@ public class Infolist extends Activity {
 	private String[] namelist;
 	private String[] latlonlist;
 	/**
-	 * This is a fixed upper limit for all categories together; once more than 126 rows are added,
-	 * namelist and latlonlist overflow with ArrayIndexOutOfBoundsException.
+	 * This is the starting size of namelist and latlonlist for all categories together; they are
+	 * doubled whenever a row would not fit.
 	 */
 	private int maxcount = 126;  /* 暫定126*/
 	/**
@@ -113,10 +115,9 @@ public class Infolist extends Activity {
 			String[] xmlary;
 	    	if(SubFile.isSDExists(getApplicationContext(),aimapurl))
 	    	{
-	        	String xmldata = null;
+	        	String xmldata = "";
 				try {
-					// If the read throws, xmldata stays null and new String(xmldata) below throws
-					// a NullPointerException.
+					// If the read throws, xmldata stays empty and the category adds no row.
 					xmldata = SubFile.file2str(this,aimapurl);
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -149,6 +150,10 @@ public class Infolist extends Activity {
 				    	blklon = new StringBuffer("" + aryblklatlon[2]);
 				        blkann = new StringBuffer("");
 				    	index++;
+				    	if(index >= namelist.length){
+				    		namelist = Arrays.copyOf(namelist, index * 2);
+				    		latlonlist = Arrays.copyOf(latlonlist, index * 2);
+				    	}
 				    	// The list text is "category/name", for example "トイレ/name".
 				    	title = new StringBuffer("" + titlein + "/" + blktitle );
 				    	namelist[index] = title + "";

@@ -267,9 +267,8 @@ public class Infomationmap extends FragmentActivity implements
 				Dsp_Gps();
 			}
 
-			// Dsp_Gps_Start_flg is set once and never cleared, so updates are re-registered only
-			// on the first resume. onPause removes them, so later resumes do not receive location
-			// updates.
+			// onPause removes the updates and clears Dsp_Gps_Start_flg, so each resume registers
+			// them again.
 			if(Dsp_Gps_Start_flg == 0){
 				if( this.locationManager!= null)
 				{
@@ -309,6 +308,8 @@ public class Infomationmap extends FragmentActivity implements
 			if (this.locationManager != null) {
 	            this.locationManager.removeUpdates(this);
 	        }
+			// 画面に戻った時に onResume で位置取得を再開する
+			Dsp_Gps_Start_flg = 0;
 
 	        isFinishing();
 			objPubData.NextViewflg(0);
@@ -517,13 +518,12 @@ public class Infomationmap extends FragmentActivity implements
 				Staline = new StringBuffer(SubFile.file2str(this,""+lfli));
 			} catch (Exception e) {
 				e.printStackTrace();
-				Staline = null;
+				Staline = new StringBuffer("");
 			}
 
 			// The file is split on "\n", and filen is the last valid index. A trailing newline is
-			// dropped by split, so it adds no empty entry. If reading fails, Staline is null and
-			// new String(null) throws here, so a missing file is caught earlier by the existence
-			// check.
+			// dropped by split, so it adds no empty entry. If reading fails, Staline is empty and
+			// no marker is drawn; a missing file is caught earlier by the existence check.
 			String[] adrline = new String(Staline).split("\n");
 			filen = adrline.length - 1;
 
@@ -1015,8 +1015,8 @@ public class Infomationmap extends FragmentActivity implements
 	/**
 	 * GPS updates use the interval in seconds from settings, multiplied by 1000 to give ms, and
 	 * the distance filter from settings. Both settings must parse as numbers. On API 23 and up,
-	 * the runtime permission is requested instead when it has not been granted, and no updates
-	 * start until the next call.
+	 * the runtime permission is requested instead when it has not been granted, and the updates
+	 * start from onRequestPermissionsResult once it is.
 	 */
 	public void doLoation(){
 		if(Build.VERSION.SDK_INT >= 23){
@@ -1132,6 +1132,8 @@ public class Infomationmap extends FragmentActivity implements
 				if(grantResults.length > 0 ) {
 					int chk = 0;
 					chk = grantResults[0];
+					// 許可されたら位置取得を開始する
+					if(chk == PackageManager.PERMISSION_GRANTED) doLoation();
 				}
 				break;
 		}

@@ -1,6 +1,7 @@
 package com.selsario.www.YamaNavi;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -95,7 +96,12 @@ public class MyWebViewClient extends WebViewClient {
 		//それ以外は外部アプリを起動する
 		Uri uri = Uri.parse(url);
 		Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-		mainActivity.startActivity(intent);
+		// A scheme that no installed app handles leaves the page as it is.
+		try {
+			mainActivity.startActivity(intent);
+		} catch (ActivityNotFoundException e) {
+			e.printStackTrace();
+		}
 		// Returning true tells the WebView not to load this URL itself.
 		return true;
 	}

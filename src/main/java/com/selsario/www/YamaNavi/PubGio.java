@@ -79,7 +79,7 @@ public class PubGio{
        	str2[3].toString();
        	
     	try {
-				zuji = "" + SubFile.file2str(_context, objPubData.MainDirPath() + "/" + objPubData.MainAppGpsDir().toString() + "/" + GioNam + "/" + vFilName);
+				zuji = "" + SubFile.file2str(_context, objPubData.MainDirPath() + "/" + objPubData.MainAppGpsDir().toString() + "/" + GioNam + "/" + fileName);
     	} catch (Exception e) {
 				e.printStackTrace();
 				ferr = true;

@@ -899,7 +899,7 @@ public void onSensorChanged(SensorEvent event) {
         if(SubFile.isSDExists(getApplicationContext(), bbb))
         {
         	//ファイルを読み込む
-            String setString = null;
+            String setString = "";
             try {
                 setString =     SubFile.file2str(this, bbb);
             } catch (Exception e) {
@@ -1356,7 +1356,7 @@ public void onSensorChanged(SensorEvent event) {
         if(SubFile.isSDExists(getApplicationContext(), bbb))
         {
         	//ファイルを読み込む
-            String setString = null;
+            String setString = "";
             try {
                 setString =     SubFile.file2str(this, bbb);
             } catch (Exception e) {

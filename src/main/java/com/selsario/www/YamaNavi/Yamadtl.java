@@ -301,10 +301,10 @@ public class Yamadtl extends Activity
         if(config == null) config = Bitmap.Config.RGB_565;
         Point fitPoint = calculateFitImage(baseImage,width,height,null);
         // The scaled copy is built before baseImage may be recycled, because a recycled bitmap can
-        // no longer be read.
+        // no longer be read. At its own size the copy is baseImage itself, kept until drawn.
         Bitmap tmp = Bitmap.createScaledBitmap(baseImage,fitPoint.x,fitPoint.y,true);
         
-        if(recycleOld){
+        if(recycleOld && tmp != baseImage){
         	baseImage.recycle();
         }
         
@@ -315,8 +315,9 @@ public class Yamadtl extends Activity
         // bottom.
         canvas.drawBitmap(tmp,(width - fitPoint.x)/2,(height - fitPoint.y)/2,null);
         	
-        // tmp has already been drawn onto the canvas, so it can be released here.
-        tmp.recycle();
+        // tmp has already been drawn onto the canvas, so it can be released here, unless it is
+        // baseImage and the caller keeps that.
+        if(tmp != baseImage || recycleOld) tmp.recycle();
         return fitImage;
     }
 

@@ -95,6 +95,27 @@ public class InfoMenuTest {
     }
 
     @Test
+    public void facilityListTakesManyRowsAndSkipsAnUnreadableFile() throws Exception {
+        Screens.menu();
+        PubData pd = PubData.getInstance();
+        File dir = new File(pd.MainDirPath() + "/" + pd.MainAppGpsDir() + "/11_02_cose");
+        pd.CurGpsDir(new StringBuffer(dir.getPath()));
+        StringBuilder rows = new StringBuilder();
+        for (int i = 0; i < 130; i++) {
+            rows.append("P").append(i).append(",33.").append(4000 + i).append(",129.9701\n");
+        }
+        Files.write(new File(dir, "annai.txt").toPath(), rows.toString().getBytes(StandardCharsets.UTF_8));
+        File famima = new File(dir, "famima.txt");
+        famima.delete();
+        assertTrue(famima.mkdir());      // exists, but reading it fails
+        Activity list = Robolectric.buildActivity(Infolist.class).setup().get();
+        ListView lv = list.findViewById(R.id.listview);
+        assertEquals("臨時案内所/P129", lv.getItemAtPosition(129));
+        lv.performItemClick(null, 129, 129);
+        assertEquals("33.4129,129.9701", shadowOf(list).getResultIntent().getStringExtra("latlon"));
+    }
+
+    @Test
     public void musicPlaysAndTheBellSwitchesIt() {
         List<MediaPlayer> players = new ArrayList<>();
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));

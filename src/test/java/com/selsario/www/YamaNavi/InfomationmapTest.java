@@ -2,9 +2,13 @@ package com.selsario.www.YamaNavi;
 
 import static com.selsario.www.YamaNavi.Screens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.graphics.BitmapFactory;
 import android.location.Location;
 import android.location.LocationManager;
@@ -24,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLocationManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class InfomationmapTest {
@@ -78,6 +83,36 @@ public class InfomationmapTest {
         assertEquals(14, map.getCameraPosition().zoom, 0);
         assertEquals(33.4550, map.getCameraPosition().target.latitude, 1e-9);
         assertEquals(129.9700, map.getCameraPosition().target.longitude, 1e-9);
+        c.pause().stop().destroy();
+    }
+
+    @Test
+    public void locationUpdatesStartOnGrantAndAgainOnReturn() throws Exception {
+        sampleLog();
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        ActivityController<Infomationmap> c = toilets();
+        Infomationmap a = c.get();
+        ShadowLocationManager lm = shadowOf(Screens.locationManager(a));
+        assertFalse(lm.getLocationUpdateListeners().contains(a));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        a.onRequestPermissionsResult(1, new String[] {Manifest.permission.ACCESS_FINE_LOCATION},
+                new int[] {PackageManager.PERMISSION_GRANTED});
+        assertTrue(lm.getLocationUpdateListeners().contains(a));
+        c.pause();
+        assertFalse(lm.getLocationUpdateListeners().contains(a));
+        c.resume();
+        assertTrue(lm.getLocationUpdateListeners().contains(a));
+        c.pause().stop().destroy();
+    }
+
+    @Test
+    public void anUnreadableFacilityFileShowsNoMarks() throws Exception {
+        sampleLog();
+        File wc = new File(PubData.getInstance().CurGpsDir() + "/wc.txt");
+        wc.delete();
+        wc.mkdir();                      // exists, but reading it fails
+        ActivityController<Infomationmap> c = toilets();
+        assertTrue(Screens.googleMap(c.get()).getMarkers().isEmpty());
         c.pause().stop().destroy();
     }
 

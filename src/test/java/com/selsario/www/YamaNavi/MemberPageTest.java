@@ -1,6 +1,7 @@
 package com.selsario.www.YamaNavi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -65,5 +66,15 @@ public class MemberPageTest {
         PubData pub = PubData.getInstance();
         assertEquals("m88", "" + pub.MembID());
         assertEquals("guest@mail", "" + pub.GuestLoginEmail());
+    }
+
+    @Test
+    public void aLinkNoAppOpensLeavesThePage() {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        MainWebView page = Robolectric.buildActivity(MainWebView.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainWebView.class)).setup().get();
+        WebView web = page.findViewById(R.id.MainWebViewBrowser);
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "mailto:info@example.com"));
+        assertFalse(page.isFinishing());
     }
 }

@@ -129,6 +129,21 @@ public class RunningmapTest {
     }
 
     @Test
+    public void anUnreadableLogShowsNoFloats() throws Exception {
+        sampleLog(ROUTE);
+        File anolog = new File(PubData.getInstance().CurGpsDir() + "/anolog.txt");
+        anolog.delete();
+        anolog.mkdir();                  // exists, but reading it fails
+        ActivityController<Runningmap> c = demo();
+        Runningmap rm = c.get();
+        rm.findViewById(R.id.btn_yamademo1102).performClick();
+        assertEquals("19:26", text(rm, R.id.YamademotimeView));
+        assertTrue(googleMap(rm).getMarkers().isEmpty());
+        rm.findViewById(R.id.btn_stop).performClick();
+        c.pause().stop().destroy();
+    }
+
+    @Test
     public void timersGoOnAfterAPauseAndEndWithTheScreen() throws Exception {
         sampleLog(ROUTE);
         ActivityController<Runningmap> c = demo();

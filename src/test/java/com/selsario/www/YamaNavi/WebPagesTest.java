@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.webkit.WebView;
 import android.widget.ImageView;
 
@@ -11,6 +13,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebPagesTest {
@@ -33,6 +37,16 @@ public class WebPagesTest {
         assertEquals(R.drawable.z_03_b512,
                 shadowOf(((ImageView) z.findViewById(R.id.YamaImageView)).getDrawable()).getCreatedFromResId());
         assertEquals("https://www.yama-app.example/karakunnavi/yama_text/z_03_t.html", url(z, R.id.YamaWebView));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void floatPictureFitsIntoItsOwnSize() {
+        Bitmap own = BitmapFactory.decodeResource(RuntimeEnvironment.getApplication().getResources(), R.drawable.y_05_b512);
+        int colour = own.getPixel(8, 8);
+        Bitmap fit = Yamadtl.fitImage(own, own.getWidth(), own.getHeight(), Bitmap.Config.ARGB_8888, true);
+        assertEquals(own.getWidth(), fit.getWidth());
+        assertEquals(colour, fit.getPixel(8, 8));
     }
 
     @Test
