@@ -97,7 +97,7 @@ public class GCMIntentService extends IntentService {
                 this.getSystemService(Context.NOTIFICATION_SERVICE);
         
         PendingIntent contentIntent = PendingIntent.getActivity(this, 0,
-                new Intent(this, MainWebView.class), 0);
+                new Intent(this, MainWebView.class), PendingIntent.FLAG_IMMUTABLE);
         
         NotificationCompat.Builder mBuilder =
                 new NotificationCompat.Builder(this)
@@ -150,7 +150,7 @@ public class GCMIntentService extends IntentService {
 		Context con=getApplicationContext();
  		// Using id as the request code keeps each notification's PendingIntent distinct.
  		PendingIntent intent= PendingIntent.getActivity(this, id,
- 				new Intent(this,MainWebView.class), 0);
+ 				new Intent(this,MainWebView.class), PendingIntent.FLAG_IMMUTABLE);
  		n.contentIntent=intent;
  		mNotificationManager.notify(id, n);
  	}
