@@ -1012,6 +1012,8 @@ public class GpsMap extends FragmentActivity implements
         }
         // gcm is set only when Play services answered available (or after registration).
         if (gcm != null) gcm.close();
+        // Releases the compass listener that registerSensors added in onCreate.
+        sensorMgr.unregisterListener(this);
         Log.d("TechBoosterSample", "Destroying helper.");
         super.onDestroy();
     }
@@ -1368,7 +1370,7 @@ public class GpsMap extends FragmentActivity implements
         StringBuffer sTempHyogenTime     = new StringBuffer("");
         StringBuffer sTempYamaYamatoTime = new StringBuffer("");
 
-        String sReadText = null;
+        String sReadText = "";
 
         boolean exists = false;
         exists = SubFile
@@ -2974,14 +2976,14 @@ public class GpsMap extends FragmentActivity implements
 		StringBuffer str_longitude = new StringBuffer("");
 		
 		if (SubFile.isSDExists(getApplicationContext(), filename) ){
-			String filetext = null;
+			String filetext = "";
 			try{
 		    	filetext = SubFile.file2str(this, filename);
 		    } catch (Exception e) {
 		    	e.printStackTrace();
 		    }
 		
-			// If the file read failed, filetext stays null and this line throws.
+			// If the file read failed, filetext stays empty and no line is drawn.
 			String strings [] = new String(filetext).split("\n");
 			
 			// limit is the last valid index, not the count.
@@ -3561,12 +3563,11 @@ public class GpsMap extends FragmentActivity implements
                 slist = SubFile.file2str(GpsMap.this, strFilePath);
             } catch (Exception e) {
                 e.printStackTrace();
-                slist = null;
+                slist = "";
             }
 
             String slists[] = null;
-            // If file2str failed, slist is null here and new String(slist) throws a
-            // NullPointerException, so a read error does not skip the file.
+            // If file2str failed, slist is empty here, so no icon of this file is drawn.
             slists = (new String(slist)).split("\n");
 
             int slistscnt = slists.length;
@@ -4291,14 +4292,14 @@ public class GpsMap extends FragmentActivity implements
 		// ファイルがあるかチェック後処理
 		if (SubFile.isSDExists(getApplicationContext(), FileName)) {
 			
-			String sData = null;
+			String sData = "";
 			try {
 				sData = SubFile.file2str(this, FileName); 
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			// sData is still null if file2str threw, and new String(null) then throws, so a read
-			// failure ends this method with an exception.
+			// sData stays empty if file2str threw; the floats' positions come from the server, not
+			// from this file.
 			String[] asData = new String(sData).split("\n");
 			int maxLineNo = asData.length-1;
 

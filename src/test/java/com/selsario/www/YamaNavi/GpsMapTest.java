@@ -65,7 +65,7 @@ public class GpsMapTest {
         }
     }
 
-    /** Main menu, new log (Btn_NewStart), then the map as FileDtl starts it for a new log. */
+    /** Main menu, new log (Btn_NewStart), then the map as FileDtl starts it for a new log (null: a folder). */
     private static ActivityController<GpsMap> newLogMap(String... files) throws Exception {
         YamaNaviActivity menu = Screens.menu();
         menu.findViewById(R.id.Btn_NewStart).performClick();
@@ -73,7 +73,11 @@ public class GpsMapTest {
         P.Gps_CoordinateLatString(new StringBuffer("33.449346"));
         P.Gps_CoordinateLonString(new StringBuffer("129.975728"));
         for (int i = 0; i < files.length; i += 2) {
-            SubFile.data2file_new(menu, files[i + 1], P.CurGpsDir() + "/" + files[i]);
+            if (files[i + 1] == null) {
+                new java.io.File(P.CurGpsDir() + "/" + files[i]).mkdirs();
+            } else {
+                SubFile.data2file_new(menu, files[i + 1], P.CurGpsDir() + "/" + files[i]);
+            }
         }
         return Robolectric.buildActivity(GpsMap.class, new Intent(menu, GpsMap.class)).setup();
     }
@@ -211,6 +215,18 @@ public class GpsMapTest {
         assertEquals(6, googleMap(map).getMarkers().size());
     }
 
+    /** A log or facility file that is there but cannot be read (here a folder) draws nothing. */
+    @Test
+    @Config(instrumentedPackages = "com.selsario.www.YamaNavi")
+    public void unreadableLogAndFacilityFilesDrawNothing() throws Exception {
+        setClock(5, 1, 12, 0);
+        GpsMap map = newLogMap("anolog.txt", null, "wc.txt", null).get();
+        setClock(11, 2, 19, 30);
+        map.findViewById(R.id.btn_greenmat_yamasc64off).performClick();
+        map.findViewById(R.id.btn_greenmat_yamagps64off).performClick();
+        assertEquals(0, googleMap(map).getMarkers().size());
+    }
+
     @Test
     @Config(shadows = ShadowKaratsuGeocoder.class)
     public void facilityIconsAndAddressSearchTarget() throws Exception {
@@ -311,5 +327,8 @@ public class GpsMapTest {
         assertTrue(shadowOf(locationManager(map)).getLocationUpdateListeners().contains(map));
         assertTrue(log("gpslog.txt").contains("33.45,129.97,0.0,0.0,0.0,gps,"));
         assertEquals("33.45", "" + P.Gps_CoordinateLatString());
+
+        c.pause().stop().destroy();
+        assertFalse(shadowOf(sm).hasListener(map));
     }
 }
