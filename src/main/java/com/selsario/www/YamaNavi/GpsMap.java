@@ -2162,7 +2162,7 @@ public class GpsMap extends FragmentActivity implements
 		}
 
 		double soukudodb = 0;
-		// The average speed is the summed distance over the summed measured time. It stays 0
+		// The average speed is the summed logged speed over the number of logged fixes. It stays 0
 		// unless both are positive.
 		if((sokuteiKyori > 0) && (sokuteiTime > 0 )){
 			soukudodb=sokuteiKyori/sokuteiTime;
