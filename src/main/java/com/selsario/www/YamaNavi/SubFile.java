@@ -184,7 +184,7 @@ public class SubFile extends Activity {
 		OutputStream out = null;
 		try {
 			out = context.openFileOutput(fileName,
-					Context.MODE_WORLD_READABLE);
+					Context.MODE_PRIVATE);
 			while ((rb = in.read(b)) > 0) {
 				out.write(b, 0, rb);
 			}
@@ -258,7 +258,7 @@ public class SubFile extends Activity {
 		OutputStream out = null;
 		try {
 			out = context.openFileOutput(filename,
-					Context.MODE_WORLD_READABLE);
+					Context.MODE_PRIVATE);
 			out.write(data, 0, data.length);
 			out.close();
 		} catch (Exception e) {
