@@ -63,10 +63,11 @@ public class GalalySave extends Activity {
          			if (imgoffmap != null){	if (!imgoffmap.isRecycled()) {	imgoffmap.recycle();}};	imgoffmap = null;System.gc();
                      imgoffmap = BitmapFactory.decodeStream(istream);
                      istream.close();
+					// A picture that cannot be decoded throws here, before the old map picture is deleted.
+					byte[] bytethumb = SubBitmap.bmp2data(imgoffmap, Bitmap.CompressFormat.JPEG, 50);
 					// 地図画面のファイルを削除
 					SubFile.deleteFile(new File(objPubData.MainDirPath() + "/" + objPubData.MainAppOffDir() + "/" + objPubData.OffFileListNo() + "/img_map.jpg" ));
 					// 地図画面画像を保存
-					byte[] bytethumb = SubBitmap.bmp2data(imgoffmap, Bitmap.CompressFormat.JPEG, 50);
 					SubFile.data2file(context, bytethumb, objPubData.MainDirPath() + "/" + objPubData.MainAppOffDir() + "/" + objPubData.OffFileListNo() + "/img_map.jpg" );
 
 				} catch (Exception e) {

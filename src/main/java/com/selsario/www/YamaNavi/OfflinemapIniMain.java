@@ -292,7 +292,8 @@ public class OfflinemapIniMain extends Activity {
 		if(requestCode == SHOW_SUB_FORM_OFFLINEMAP_LEFTTOP) {Set_LeftTop();}
 		if(requestCode == SHOW_SUB_FORM_OFFLINEMAP_LOWERRIGHT) {Set_LowerRight();}
 		//-------------------------------------------------
-		Offmap_Sw_Init();
+		// Only a registered corner rewrites the marker; otherwise the toggle keeps the user's choice.
+		if(resultCode == RESULT_OK) {Offmap_Sw_Init();}
 	}
 	///////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////
 	private void IniOffMapLeft_Btn() {

@@ -466,7 +466,8 @@ public class OfflinemapIniMainSet extends FragmentActivity implements  GoogleMap
 			e.printStackTrace();
 		}
 				
-		// Closes the screen after registering, even if any of the writes above failed.
+		// Reports the registration and closes the screen, even if any of the writes above failed.
+		setResult(RESULT_OK);
 		finish();								
 	
 	}

@@ -33,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBitmapFactory;
 
 @RunWith(RobolectricTestRunner.class)
 public class OfflineMapTest {
@@ -211,5 +212,32 @@ public class OfflineMapTest {
         set.findViewById(R.id.Btn_OK).performClick();
         set.findViewById(R.id.Btn_IniOffmapInputReg).performClick();
         assertTrue(new File(ofl, "offA_33.500000_129.970000__").exists());
+    }
+
+    /** Leaving a corner screen unregistered keeps the toggle as set; a pick that is no picture keeps the old one. */
+    @Test
+    public void toggleAndPictureSurviveAnUnfinishedStep() throws Exception {
+        menu();
+        File dir = map("33.460000", "129.950000", "33.440000", "129.980000");
+        OffmapIni list = list();
+        shadowOf((ListView) list.findViewById(R.id.OffLineMaplist)).performItemClick(0);
+        OfflinemapIniMain main = Screens.next(list, OfflinemapIniMain.class);
+        main.findViewById(R.id.Tgb_offmap_sw).performClick();
+        main.findViewById(R.id.Btn_IniOffmapSet_LeftTop).performClick();
+        OfflinemapIniMainSet set = Screens.next(main, OfflinemapIniMainSet.class);
+        set.onBackPressed();
+        answer(main, set);
+        assertTrue(((ToggleButton) main.findViewById(R.id.Tgb_offmap_sw)).isChecked());
+
+        long size = new File(dir, "img_map.jpg").length();
+        main.findViewById(R.id.Btn_IniOffmapGetImage).performClick();
+        answer(list, main);
+        GalalySave save = Screens.next(list, GalalySave.class);
+        File txt = new File(off.getParentFile(), "tmp/pick.jpg");
+        write(txt.getParentFile(), txt.getName(), "no picture");
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        shadowOf(save).receiveResult(shadowOf(save).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(txt)));
+        assertEquals(size, new File(dir, "img_map.jpg").length());
     }
 }
