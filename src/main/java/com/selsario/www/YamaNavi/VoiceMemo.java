@@ -322,10 +322,11 @@ public class VoiceMemo extends Activity {
 		        throw new IllegalStateException("Failed to create "
 		                + file.toString());
 		    }
+		    DataOutputStream dos = null;
 		    try {
 		        FileOutputStream fos = new FileOutputStream(file);
 		        BufferedOutputStream bos = new BufferedOutputStream(fos);
-		        DataOutputStream dos = new DataOutputStream(bos);
+		        dos = new DataOutputStream(bos);
 		        int bufferSize = AudioRecord.getMinBufferSize(44100,
 		                AudioFormat.CHANNEL_CONFIGURATION_MONO,
 		                AudioFormat.ENCODING_PCM_16BIT);
@@ -345,6 +346,10 @@ public class VoiceMemo extends Activity {
 		        audioRecord.stop();
 		        dos.close();
 		    } catch (Throwable t) {
+		        // A failed recording is closed and removed, and no memo is logged for it.
+		        try { if (dos != null) dos.close(); } catch (IOException e) {}
+		        file.delete();
+		        objPubData.inputdata_wrtflg(0);
 		    }
 		 }
 		 public boolean getisRecoding()

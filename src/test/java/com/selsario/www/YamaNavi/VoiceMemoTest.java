@@ -109,4 +109,20 @@ public class VoiceMemoTest {
         VoiceMemo v = record(menu, true);
         assertEquals("", ((android.widget.TextView) v.findViewById(R.id.Txt_RecordeStop1)).getText().toString());
     }
+
+    @Test
+    public void failedRecordingLeavesNoMemo() throws Exception {
+        Activity menu = Screens.menu();
+        PubData pd = MemoTest.fix();
+        pd.GpsVoicememoRecsec(new StringBuffer("1"));
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInShortArray(short[] data, int off, int size, boolean blocking) {
+                throw new IllegalStateException("microphone");
+            }
+        });
+        record(menu, false);
+        assertEquals(0, pd.inputdata_wrtflg());
+        assertEquals(0, new File("" + pd.CurGpsDir()).list((d, n) -> n.startsWith("voice_")).length);
+    }
 }
