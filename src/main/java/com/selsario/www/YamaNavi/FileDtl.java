@@ -211,9 +211,11 @@ public class FileDtl extends Activity {
 		objPubData.Gps_CoordinateLatString(new StringBuffer("33.449346"));
 		objPubData.Gps_CoordinateLonString(new StringBuffer("129.975728"));
 		Log.d("YamaNaviFileDtl", "GpsRestart s");
-		// This runs in both branches, so the map screen is always requested once onCreate has
-		// finished filling in the details.
-		Btn_GpsRestart_OnClick();
+		// A new log has already requested the map screen in the branch above, so only an existing
+		// log requests it here, once onCreate has finished filling in the details.
+		if ( objPubData.SelNewlogflg() == 0) {
+			Btn_GpsRestart_OnClick();
+		}
 		Log.d("YamaNaviFileDtl", "GpsRestart e");
 	}
 

@@ -2,6 +2,7 @@ package com.selsario.www.YamaNavi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -102,6 +103,7 @@ public class MainMenuTest {
     @Test
     public void newStartCreatesLogAndOpensIt() throws Exception {
         YamaNaviActivity menu = Screens.menu();
+        shadowOf(menu).clearNextStartedActivities(); // the sample log opened at start
         menu.findViewById(R.id.Btn_NewStart).performClick();
         File dir = new File("" + PubData.getInstance().CurGpsDir());
         assertTrue(dir.getName().matches("gps\\d{14}"));
@@ -110,6 +112,7 @@ public class MainMenuTest {
 
         FileDtl dtl = Screens.next(menu, FileDtl.class);
         assertEquals(GpsMap.class.getName(), nextName(dtl));
+        assertNull("the map screen is started once", shadowOf(dtl).getNextStartedActivity());
     }
 
     @Test
