@@ -235,11 +235,12 @@ public class MainActivity extends FragmentActivity implements LocationListener {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
 
-        // Anything else goes back through requestCameraPermission, which asks for the next
-        // permission still missing.
+        // Anything else that was allowed goes back through requestCameraPermission, which asks
+        // for the next permission still missing. A denied permission is not asked again; the
+        // status line keeps showing it as not allowed.
         if ( isPermissionWriteAllowed && isPermissionReadAllowed && isPermissionGpsAllowed &&  isPermissionGpsLocationAllowed) {
             startApp();
-        } else {
+        } else if ((grantResults.length > 0) && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
             requestCameraPermission();
         }
     }
