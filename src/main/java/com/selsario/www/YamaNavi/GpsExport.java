@@ -12,6 +12,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.TextUtils;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -40,6 +41,7 @@ public class GpsExport extends Activity {
 	 * comes back, so the two must stay in step.
 	 */
 	private static final int SHOW_ZIP_FORM = 30;
+	private Timer timer = null;
 
 	/**
 	 * Called when the activity is first created. This is where you should do
@@ -73,7 +75,7 @@ public class GpsExport extends Activity {
 	private void Dsp_Exp_Timer() {
 
 		// タイマー（非同期）を定義。
-		Timer timer = new Timer(true);
+		timer = new Timer(true);
 		// タイマー発動処理
 		timer.schedule(new TimerTask() {
 			public void run() {
@@ -100,6 +102,14 @@ public class GpsExport extends Activity {
 			}
 		}, 2000);
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		// A screen left before the export starts drops the export and closes its spinner with it.
+		timer.cancel();
+		objDialog.dismiss();
+		super.onDestroy();
 	}
 
 	/**
@@ -284,9 +294,9 @@ public class GpsExport extends Activity {
 					objSBufCmnt = new StringBuffer("");
 
 					try {
-						// The note text goes into the XML as is, so any markup characters in it go
-						// straight into the file.
-						objSBufCmnt = new StringBuffer(SubFile.file2str(getApplicationContext(), "" + (objPubData.CurGpsDir()).toString() + "/" + buffstWPTNM.toString()));
+						// The note text goes into the XML with its markup characters (&, <, >, quotes)
+						// escaped, so the file stays well-formed.
+						objSBufCmnt = new StringBuffer(TextUtils.htmlEncode(SubFile.file2str(getApplicationContext(), "" + (objPubData.CurGpsDir()).toString() + "/" + buffstWPTNM.toString())));
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -796,7 +806,7 @@ public class GpsExport extends Activity {
 
 					try {
 
-						objSBufCmnt = new StringBuffer(SubFile.file2str(getApplicationContext(), "" + (objPubData.CurGpsDir()).toString() + "/" + buffstWPTNM.toString()));
+						objSBufCmnt = new StringBuffer(TextUtils.htmlEncode(SubFile.file2str(getApplicationContext(), "" + (objPubData.CurGpsDir()).toString() + "/" + buffstWPTNM.toString())));
 
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -1423,7 +1433,7 @@ public class GpsExport extends Activity {
 
 					objSBufCmnt = new StringBuffer("");
 					try {
-						objSBufCmnt = new StringBuffer(SubFile.file2str(getApplicationContext(), "" + (objPubData.CurGpsDir()).toString() + "/" + buffstWPTNM.toString()));
+						objSBufCmnt = new StringBuffer(TextUtils.htmlEncode(SubFile.file2str(getApplicationContext(), "" + (objPubData.CurGpsDir()).toString() + "/" + buffstWPTNM.toString())));
 
 					} catch (Exception e) {
 						e.printStackTrace();

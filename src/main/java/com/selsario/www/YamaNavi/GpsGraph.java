@@ -35,6 +35,7 @@ public class GpsGraph extends Activity {
 	private GraphView Image_Speead;
 	private GraphView Image_Kyori;
 	private Handler returnMsg_Handler = new Handler();
+	private Timer timer=null;
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         context=(Context)this;
@@ -53,7 +54,8 @@ public class GpsGraph extends Activity {
 		objDialog.setMessage(this.getString(R.string.Waiting_exmsg));
 		objDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		objDialog.show();
-		// The spinner stays up until the delayed task builds the graphs and dismisses it.
+		// The spinner stays up until the delayed task builds the graphs and dismisses it, or until
+		// the screen is closed first.
 		Dsp_Graph_Timer();
 		Image_Koudo.GraphColor=Color.YELLOW;
 		Image_Speead.GraphColor=Color.GREEN;
@@ -62,7 +64,7 @@ public class GpsGraph extends Activity {
 
     private void Dsp_Graph_Timer(){
     	//時間を遅らせる
-		final Timer timer = new Timer(true);
+		timer = new Timer(true);
 		final TimerTask task = new TimerTask(){
 			public void run(){
 				// TimerTask runs on a background thread; posting to the Handler moves view updates
@@ -78,6 +80,14 @@ public class GpsGraph extends Activity {
 		// Build runs 2000 ms later so the spinner can appear first.
 		timer.schedule(task, 2000);
     }
+
+	@Override
+	protected void onDestroy() {
+		// A screen left before the delayed build drops that build and closes its spinner with it.
+		timer.cancel();
+		objDialog.dismiss();
+		super.onDestroy();
+	}
   
     /**
      * Resets all three views, parses gpslog.txt into per-point arrays and sets axis labels.

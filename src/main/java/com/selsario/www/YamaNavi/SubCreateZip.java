@@ -26,6 +26,7 @@ public class SubCreateZip extends Activity {
 
 	private Handler handler = new Handler();
 	private Intent Mainintent = null;
+	private Timer timer = null;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -43,7 +44,7 @@ public class SubCreateZip extends Activity {
 
 	private void Dsp_MakZip_Timer() {
 
-		final Timer timer = new Timer(true);
+		timer = new Timer(true);
 
 		// The zip is built 2000 ms later on the UI thread via the handler, so the spinner can
 		// appear first; the activity finishes even if zipping fails.
@@ -67,6 +68,14 @@ public class SubCreateZip extends Activity {
 		}, 2000);
 	}
 
+	@Override
+	protected void onDestroy() {
+		// A screen left before the zip starts drops the zip and closes its spinner with it.
+		timer.cancel();
+		objDialog.dismiss();
+		super.onDestroy();
+	}
+
 	public void process(File dest) throws IOException {
 		final ZipOutputStream out = new ZipOutputStream(
 				new BufferedOutputStream(new FileOutputStream(dest)));
@@ -83,9 +92,9 @@ public class SubCreateZip extends Activity {
 
 			final String[] filelist = SubFile.listDir(this, objPubData
 					.CurGpsDir().toString() + "");
-			// listDir returns null when the directory cannot be listed, which would throw here
-			// rather than produce an empty zip.
-			if (filelist.length != 0) {
+			// listDir returns null when the directory cannot be listed; the zip then holds only
+			// the top directory entry.
+			if (filelist != null && filelist.length != 0) {
 
 				final int filelen = filelist.length - 1;
 				final String[] sub = new String[filelist.length];

@@ -124,8 +124,8 @@ public class SubDate extends Activity {
 
 		final SimpleDateFormat sdf = new SimpleDateFormat(
 				"yyyy-MM-dd HH:mm:ss zz");
-		// The input is read as GMT unless its own zone text overrides it; on a parse failure
-		// RaceDate stays null and setTime below throws.
+		// The input is read as GMT unless its own zone text overrides it; text that does not
+		// parse is returned as it is.
 		sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
 
 		final ParsePosition pos = new ParsePosition(0);
@@ -133,6 +133,7 @@ public class SubDate extends Activity {
 			RaceDate = sdf.parse(Racedate);
 		} catch (ParseException e) {
 			e.printStackTrace();
+			return Racedate;
 		}
 
 		// タイムゾーン変換

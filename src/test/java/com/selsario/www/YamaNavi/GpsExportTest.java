@@ -1,6 +1,7 @@
 package com.selsario.www.YamaNavi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,11 +16,15 @@ import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
+import javax.xml.parsers.DocumentBuilder;
+import javax.xml.parsers.DocumentBuilderFactory;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class GpsExportTest {
@@ -94,5 +99,30 @@ public class GpsExportTest {
         assertTrue(DataListTest.read(new File(dir, "gpslog.gpx")).endsWith("<trkseg>\n</trkseg>\n</trk>\n</gpx>\n"));
         assertTrue(DataListTest.read(new File(dir, "gpslog.html")).endsWith("</html>\n"));
         assertEquals(SubCreateZip.class.getName(), shadowOf(export).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void leavingBeforeTheExportOrZipStartsClosesTheSpinnerAndDropsThem() throws Exception {
+        Activity menu = Screens.menu();
+        File dir = DataListTest.makeLog(DataListTest.NO, DataListTest.ROWS);
+        PubData.getInstance().Zipfile(new StringBuffer(new File(dir, "left.zip").getPath()));
+        Robolectric.buildActivity(GpsExport.class, new Intent(menu, GpsExport.class)).setup().pause().stop().destroy();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        Robolectric.buildActivity(SubCreateZip.class, new Intent(menu, SubCreateZip.class)).setup().pause().stop().destroy();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        PlaybackTest.run(2500);
+        assertFalse(new File(dir, "gpslog.gpx").exists() || new File(dir, "left.zip").exists());
+    }
+
+    @Test
+    public void memoWithMarkupCharactersKeepsTheFilesWellFormed() throws Exception {
+        Activity menu = Screens.menu();
+        File dir = DataListTest.makeLog(DataListTest.NO, DataListTest.ROWS);
+        DataListTest.write(new File(dir, DataListTest.MEMO), "山車 & 屋台 <宵>");
+        export(menu);
+        DocumentBuilder xml = DocumentBuilderFactory.newInstance().newDocumentBuilder();
+        assertEquals("山車 & 屋台 <宵>", xml.parse(new File(dir, "gpslog.gpx")).getElementsByTagName("cmt").item(0).getTextContent());
+        assertEquals(1, xml.parse(new File(dir, "gpslog.kml")).getElementsByTagName("Document").getLength());
+        assertTrue(DataListTest.read(new File(dir, "gpslog.html")).contains(">\n山車 &amp; 屋台 &lt;宵&gt;\n<"));
     }
 }

@@ -1,6 +1,7 @@
 package com.selsario.www.YamaNavi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -9,6 +10,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class GpsGraphTest {
@@ -52,7 +55,7 @@ public class GpsGraphTest {
     }
 
     @Test
-    public void logNamesWithoutTimestampAndRowsWithoutTime() throws Exception {
+    public void logNamesWithoutTimestampAndRowTimesMissingOrInAnotherForm() throws Exception {
         Activity menu = Screens.menu();
         // A row without its time takes the date of the log's name ("gps" + time).
         DataListTest.makeLog(DataListTest.NO, "33.4490,129.9690,4.0,90,1.5,gps,,,5,8\n");
@@ -63,5 +66,22 @@ public class GpsGraphTest {
         DataListTest.makeLog("11_02_cose", DataListTest.ROWS);
         totals();
         assertEquals(2, ((GraphView) graph(menu).findViewById(R.id.Image_Koudo)).GraphMaxcount);
+
+        // A long time that is not "yyyy-MM-dd HH:mm:ss zone" is read as it is written.
+        DataListTest.makeLog(DataListTest.NO, "33.4490,129.9690,4.0,90,1.5,gps,,2024-01-02T18:30:05.000Z,5,8\n");
+        totals();
+        assertEquals("18:30", ((GraphView) graph(menu).findViewById(R.id.Image_Koudo)).Head_X_MIN.toString());
+    }
+
+    @Test
+    public void leavingBeforeTheBuildClosesTheSpinnerAndDropsTheBuild() throws Exception {
+        Activity menu = Screens.menu();
+        DataListTest.makeLog(DataListTest.NO, DataListTest.ROWS);
+        totals();
+        ActivityController<GpsGraph> graph = Robolectric.buildActivity(GpsGraph.class, new Intent(menu, GpsGraph.class)).setup();
+        graph.pause().stop().destroy();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        PlaybackTest.run(2500);
+        assertEquals(0, ((GraphView) graph.get().findViewById(R.id.Image_Koudo)).GraphMaxcount);
     }
 }
