@@ -47,19 +47,20 @@ public class SubReadZip extends Activity {
 	}
 
 	//2秒待ってからZipを読み込み、画面を閉じる
+	// The zip is read on the timer's thread, not on the UI thread.
 	private void Dsp_ReadZip_Timer(){
 		final Timer timer = new Timer(true);
 		TimerTask task00 = new TimerTask() {
 				@Override
 				public void run() {
+					File file = new File(""+ objPubData.ReadZipfile() );
+					try {
+						process(file);
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
 					handler.post(new Runnable(){
 						public void run() {
-							File file = new File(""+ objPubData.ReadZipfile() );
-							try {
-								process(file);
-							} catch (IOException e) {
-								e.printStackTrace();
-							}
 						    objDialog.dismiss();
 						    
 							finish();
