@@ -444,8 +444,8 @@ public class PubData {
     /**
      * INIファイルロード フラグ(タグから判断)
      */
-    public void NextViewflg(int newSelNewlogflg) {
-        this._NextViewflg = newSelNewlogflg;
+    public void NextViewflg(int newNextViewflg) {
+        this._NextViewflg = newNextViewflg;
     }
 
     public int NextViewflg() {
