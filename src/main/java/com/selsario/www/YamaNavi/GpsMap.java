@@ -620,7 +620,7 @@ public class GpsMap extends FragmentActivity implements
         // Request codes: 6 initial settings, 1 text memo, 2 voice memo, 3 camera memo, 4 target,
         // 200 a picked position. Codes 5 and 13 are started elsewhere in this class but have no
         // branch here.
-        if (requestCode == 6) {
+        if (requestCode == SHOW_INI_FORM) {
             if (resultCode == RESULT_OK) {
                 data.getStringExtra("subret");
             }
@@ -638,7 +638,7 @@ public class GpsMap extends FragmentActivity implements
                 Dsp_GpsRestart_Timer();
             }
         } else
-            if (requestCode == 1) {
+            if (requestCode == SHOW_WRITING_FORM) {
                 // メモ作成状態かチェック
                 if (objPubData.inputdata_wrtflg() == 1) {
                     // GPSデータ記録
@@ -683,7 +683,7 @@ public class GpsMap extends FragmentActivity implements
                 // Reset after every return, even a cancelled one, so a stale 1 cannot add a marker
                 // on a later return.
                 objPubData.inputdata_wrtflg(0);
-            } else if (requestCode == 2) {
+            } else if (requestCode == SHOW_VOICE_FORM) {
                 // メモ作成状態かチェック
                 if (objPubData.inputdata_wrtflg() == 1) {
 
@@ -723,7 +723,7 @@ public class GpsMap extends FragmentActivity implements
                     }
                 }
                 objPubData.inputdata_wrtflg(0);
-            } else if (requestCode == 3) {
+            } else if (requestCode == SHOW_CAMERA_FORM) {
                 // メモ作成状態かチェック
                 if (objPubData.inputdata_wrtflg() == 1) {
 
@@ -763,7 +763,7 @@ public class GpsMap extends FragmentActivity implements
                     }
                 }
                 objPubData.inputdata_wrtflg(0);
-            } else if (requestCode == 4) {
+            } else if (requestCode == SHOW_SERCH_FORM) {
                 // メモ作成状態かチェック
                 if (objPubData.inputdata_wrtflg() == 1) {
 
@@ -810,7 +810,7 @@ public class GpsMap extends FragmentActivity implements
         objPubData.NextViewflg(1);
 
         Intent subintent = new Intent(this, Infomationmenu.class);
-        startActivityForResult(subintent, 13);
+        startActivityForResult(subintent, SHOW_INFO_FORM);
     }
 
     // 「取得中止」
@@ -823,8 +823,8 @@ public class GpsMap extends FragmentActivity implements
         objPubData.Ini_GpsMapview_Flg(0);
         Intent subret = new Intent();
         subret.putExtra("subret", "stop");
-        // -1 is the value of RESULT_OK, so the caller receives "stop" as a successful result.
-        setResult(-1, subret);
+        // The caller receives "stop" as a successful result.
+        setResult(RESULT_OK, subret);
         locationManager = null;
         // The view is detached from the bitmap before recycle, so it never draws a recycled
         // bitmap.
@@ -842,7 +842,7 @@ public class GpsMap extends FragmentActivity implements
         objPubData.context(this);
 
         Intent subintent = new Intent(this, GpsIniPerf.class);
-        startActivityForResult(subintent, 6);
+        startActivityForResult(subintent, SHOW_INI_FORM);
     }
 
     // 「現在位置へ」
@@ -878,7 +878,7 @@ public class GpsMap extends FragmentActivity implements
             objPubData.NextViewflg(1);
 
             Intent subintent = new Intent(this, WritingMemo.class);
-            startActivityForResult(subintent, 1);
+            startActivityForResult(subintent, SHOW_WRITING_FORM);
         }  else {
             //{ 1.5　警告メッセージ
             Resources res = getResources();
@@ -909,7 +909,7 @@ public class GpsMap extends FragmentActivity implements
             objPubData.NextViewflg(1);
 
             Intent subintent = new Intent(this, VoiceMemo.class);
-            startActivityForResult(subintent, 2);
+            startActivityForResult(subintent, SHOW_VOICE_FORM);
         }  else {
             //{ 1.5　警告メッセージ
             Resources res = getResources();
@@ -940,7 +940,7 @@ public class GpsMap extends FragmentActivity implements
             objPubData.NextViewflg(1);
 
             Intent subintent = new Intent(this, CameraMemo.class);
-            startActivityForResult(subintent, 3);
+            startActivityForResult(subintent, SHOW_CAMERA_FORM);
         }  else {
             //{ 1.5　警告メッセージ
             Resources res = getResources();
@@ -965,7 +965,7 @@ public class GpsMap extends FragmentActivity implements
         objPubData.NextViewflg(1);
 
         Intent subintent = new Intent(this, DataList.class);
-        startActivityForResult(subintent, 5);
+        startActivityForResult(subintent, SHOW_DATALIST_FORM);
 
     }
 
@@ -3708,7 +3708,7 @@ public class GpsMap extends FragmentActivity implements
                 // the new activity starts.
                 case 10:
                     objPubData.NextViewflg(1);
-                    startActivityForResult(new Intent(this, Myappinfo.class), 13);
+                    startActivityForResult(new Intent(this, Myappinfo.class), SHOW_INFO_FORM);
                     break;
                 // The picked place comes back under 200 with "latlon" and centres the map.
                 case 11:
@@ -3717,7 +3717,7 @@ public class GpsMap extends FragmentActivity implements
                     break;
                 case 12:
                     objPubData.NextViewflg(1);
-                    startActivityForResult(new Intent(this, Infoiconlist.class), 13);
+                    startActivityForResult(new Intent(this, Infoiconlist.class), SHOW_INFO_FORM);
                     break;
             }
         } catch (Exception e) {
@@ -4254,7 +4254,7 @@ public class GpsMap extends FragmentActivity implements
 		objPubData.NextViewflg(1);
 	
        	//veiwアクティビティの起動
-		startActivityForResult(new Intent(GpsMap.this,MainWebView.class),14);	//veiwアクティビティ終了後の復帰先へ
+		startActivityForResult(new Intent(GpsMap.this,MainWebView.class),SHOW_PUSH_FORM);	//veiwアクティビティ終了後の復帰先へ
     	// Request code 14 identifies this launch when the result comes back.
     	return;
 	
