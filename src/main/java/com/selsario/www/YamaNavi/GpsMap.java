@@ -90,8 +90,8 @@ public class GpsMap extends FragmentActivity implements
 	public static final String PROPERTY_REG_ID = "registration_id";
 
 	/**
-	 * Request code for the location permission request. It covers both fine and coarse location,
-	 * listed in PERMISSIONS.
+	 * Request code for the location permission requests of the doLoation methods; they ask for
+	 * fine location only.
 	 */
 	static final int RC_LOCATION_PERMISSIONS = 1;
 	static final String[] PERMISSIONS = new String[] {
@@ -3733,7 +3733,7 @@ public class GpsMap extends FragmentActivity implements
         if (resultCode != ConnectionResult.SUCCESS) {
             if (GooglePlayServicesUtil.isUserRecoverableError(resultCode)) {
                 GooglePlayServicesUtil.getErrorDialog(resultCode, this,
-                        9000).show();
+                        PLAY_SERVICES_RESOLUTION_REQUEST).show();
             } else {
                 Log.i("TechBoosterSample", "Playサービスがサポートされていない端末です");
                 finish();
@@ -4536,7 +4536,7 @@ public void doLoation() {
 
 	       ActivityCompat.requestPermissions(this,
 	               new String[] { Manifest.permission.ACCESS_FINE_LOCATION },
-	             1);
+	             RC_LOCATION_PERMISSIONS);
 
 	       return;
 
@@ -4583,7 +4583,7 @@ public void doLoation2() {
 
        ActivityCompat.requestPermissions(this,
 	               new String[] { Manifest.permission.ACCESS_FINE_LOCATION },
-             1);
+             RC_LOCATION_PERMISSIONS);
 
        return;
 
@@ -4628,7 +4628,7 @@ public void doLoationLsat() {
 
        ActivityCompat.requestPermissions(this,
                new String[] { Manifest.permission.ACCESS_FINE_LOCATION },
-             1);
+             RC_LOCATION_PERMISSIONS);
 
        return;
 
@@ -4648,9 +4648,9 @@ public void onRequestPermissionsResult(int requestCode, String permissions[],
       int[] grantResults) {
   switch (requestCode) {
 
-  // Request code 1 matches the requestPermissions calls in the doLoation methods. Once granted,
+  // RC_LOCATION_PERMISSIONS matches the requestPermissions calls in the doLoation methods. Once granted,
   // location updates start here.
-  case 1:
+  case RC_LOCATION_PERMISSIONS:
       if (grantResults.length > 0
               && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
           doLoation();
