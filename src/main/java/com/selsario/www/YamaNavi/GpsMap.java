@@ -2992,7 +2992,7 @@ public class GpsMap extends FragmentActivity implements
 			// Thins long logs to roughly 200 points by stepping through them. Example: 1001 lines
 			// gives limit 1000 and a step of 5, visiting indices 0, 5, ... 1000.
 			if(limit > 200){
-                kaisuu = (int) (limit / 200);
+                kaisuu = limit / 200;
 			}else{
 				kaisuu = 1;
 			}
@@ -3156,8 +3156,8 @@ public class GpsMap extends FragmentActivity implements
             dotx = ((canvasw-bitmapbase.getWidth())*0.5 + (lon - offlimitLon) * ((bitmapbase.getWidth() / (offlimitRLon - offlimitLon))));
         }
 
-        int putx=(int)dotx - 0;
-        int puty=(int)doty - 0;
+        int putx=(int)dotx;
+        int puty=(int)doty;
         // The marker is drawn with its top-left corner at the computed point, not centred on it,
         // and is sized from the unrotated icon, so a rotated marker is scaled back into that box.
         canvasM.drawBitmap(bitmaptargetroll,null,new Rect(putx,puty,bitmaptarget.getWidth()+putx,bitmaptarget.getHeight()+puty),null);
@@ -3326,7 +3326,7 @@ public class GpsMap extends FragmentActivity implements
 		try{
 			// The geocoder lookup may block and can throw IOException, in which case no dialog is
 			// shown.
-			addresses = reverseGeocode.selectAddressByLocationName( locationName ,((myMapActivity)) );
+			addresses = reverseGeocode.selectAddressByLocationName( locationName ,myMapActivity );
 			if (!addresses.isEmpty()) {
 				choiceAddreeDialog(activity, getResources().getString( R.string.string_mapSearchOk_msg ), addresses);
 			} else {
@@ -3684,11 +3684,11 @@ public class GpsMap extends FragmentActivity implements
         try {
             // Item id 10 must match the case in onOptionsItemSelected. Any failure while building
             // the menu is silently ignored.
-            SubMenu sub = menu.addSubMenu(Menu.NONE, 10, Menu.NONE, (String) getString(R.string.btn_myappinfo));
+            SubMenu sub = menu.addSubMenu(Menu.NONE, 10, Menu.NONE, getString(R.string.btn_myappinfo));
             sub.setIcon(android.R.drawable.ic_menu_more);
             // 地点一覧・アイコン一覧
-            menu.addSubMenu(Menu.NONE, 11, Menu.NONE, (String) getString(R.string.btn_infolist));
-            menu.addSubMenu(Menu.NONE, 12, Menu.NONE, (String) getString(R.string.btn_infoicon));
+            menu.addSubMenu(Menu.NONE, 11, Menu.NONE, getString(R.string.btn_infolist));
+            menu.addSubMenu(Menu.NONE, 12, Menu.NONE, getString(R.string.btn_infoicon));
         } catch (Exception e) {
         }
 
