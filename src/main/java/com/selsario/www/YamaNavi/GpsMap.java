@@ -1014,7 +1014,7 @@ public class GpsMap extends FragmentActivity implements
         if (gcm != null) gcm.close();
         // Releases the compass listener that registerSensors added in onCreate.
         sensorMgr.unregisterListener(this);
-        Log.d("TechBoosterSample", "Destroying helper.");
+        Log.d(TAG, "Destroying helper.");
         super.onDestroy();
     }
 
@@ -3735,7 +3735,7 @@ public class GpsMap extends FragmentActivity implements
                 GooglePlayServicesUtil.getErrorDialog(resultCode, this,
                         PLAY_SERVICES_RESOLUTION_REQUEST).show();
             } else {
-                Log.i("TechBoosterSample", "Playサービスがサポートされていない端末です");
+                Log.i(TAG, "Playサービスがサポートされていない端末です");
                 finish();
             }
             return false;
@@ -3756,18 +3756,18 @@ public class GpsMap extends FragmentActivity implements
 
         // これまでに保持したregitration IDを読み込む
         final SharedPreferences prefs = getGCMPreferences(context);
-        String registrationId = prefs.getString("registration_id", "");
+        String registrationId = prefs.getString(PROPERTY_REG_ID, "");
         if (registrationId.equals("")) {
-            Log.i("TechBoosterSample", "レジストレーションIDが見つかりません");
+            Log.i(TAG, "レジストレーションIDが見つかりません");
             return "";
         }
 
         // アプリケーションのバージョンが変更されているかチェックする。
         // 変更されている場合、保持するregistration IDを破棄する。
-        int registeredVersion = prefs.getInt("appVersion", Integer.MIN_VALUE);
+        int registeredVersion = prefs.getInt(PROPERTY_APP_VERSION, Integer.MIN_VALUE);
         int currentVersion = getAppVersion(context);
         if (registeredVersion != currentVersion) {
-            Log.i("TechBoosterSample", "アプリケーションバージョンが変更されています");
+            Log.i(TAG, "アプリケーションバージョンが変更されています");
             return "";
         }
 
@@ -3804,12 +3804,12 @@ public class GpsMap extends FragmentActivity implements
     private void storeRegistrationId(Context context, String regId) {
         final SharedPreferences prefs = getGCMPreferences(context);
         int appVersion = getAppVersion(context);
-        Log.i("TechBoosterSample", "レジストレーションIDを登録。登録時のアプリケーションバージョン: " + appVersion);
+        Log.i(TAG, "レジストレーションIDを登録。登録時のアプリケーションバージョン: " + appVersion);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putString("registration_id", regId);
+        editor.putString(PROPERTY_REG_ID, regId);
         // The version is stored together with the ID, so getRegistrationId can reject an ID saved
         // by an older build.
-        editor.putInt("appVersion", appVersion);
+        editor.putInt(PROPERTY_APP_VERSION, appVersion);
         editor.commit();
     }
 
@@ -3839,7 +3839,7 @@ public class GpsMap extends FragmentActivity implements
                 }
 
                 // Pushサーバへ、発行されたGCMのデバイス登録IDを送信する
-                Log.i("TechBoosterSample", "送信対象のレジストレーションID: " + regid);
+                Log.i(TAG, "送信対象のレジストレーションID: " + regid);
 
                 // This method only queues the actual post onto the WebView's UI thread. It reads
                 // regid and the other fields again when that queued task runs.
