@@ -1865,11 +1865,11 @@ public class GpsMap extends FragmentActivity implements
                         // set for type "0" rows.
                         if (sTempType.toString().equals("1")) {
 
-                            StringBuffer strBuf330 = new StringBuffer("");
+                            StringBuffer memofile = new StringBuffer("");
                             try {
                                 // Any failure while reading the memo file is ignored. The
                                 // annotation is still added.
-                                strBuf330 = new StringBuffer(SubFile.file2str(
+                                memofile = new StringBuffer(SubFile.file2str(
                                         getApplicationContext(), objPubData.CurGpsDir().toString() + "/"
                                                 + sTempMemoName));
                             } catch (Exception e) {
@@ -2832,7 +2832,7 @@ public class GpsMap extends FragmentActivity implements
 		//bitmapオブジェクトを取得
 		BitmapDrawable bmpDrawable = (BitmapDrawable)Img_Offmap.getDrawable();
 		// The drawable currently shown in Img_Offmap must be a BitmapDrawable.
-		Bitmap basishgeImageBmp = bmpDrawable.getBitmap();
+		Bitmap baseImageBmp = bmpDrawable.getBitmap();
 
 		//画像を表示（ここから）----------------------------------------------------------------------------------
 		//オーバレイするレイヤーを取得
@@ -2841,7 +2841,7 @@ public class GpsMap extends FragmentActivity implements
 		// The marker is drawn onto the bitmap the view is already showing, so each call adds to
 		// the earlier markers instead of replacing them. The result is a new RGB_565 bitmap of the
 		// same size as that base image.
-		Bitmap newBmp = Bitmap.createBitmap(basishgeImageBmp.getWidth(),basishgeImageBmp.getHeight(),Bitmap.Config.RGB_565);   //作成
+		Bitmap newBmp = Bitmap.createBitmap(baseImageBmp.getWidth(),baseImageBmp.getHeight(),Bitmap.Config.RGB_565);   //作成
 
 		// The marker is rotated by the stored angle here. The online map marker, by contrast, is
 		// always drawn unrotated.
@@ -2854,7 +2854,7 @@ public class GpsMap extends FragmentActivity implements
 		Canvas c = new Canvas(newBmp);
 
 		//下地bitmapを貼る
-		c.drawBitmap(basishgeImageBmp, null, new Rect(0,0,basishgeImageBmp.getWidth(),basishgeImageBmp.getHeight()), null);
+		c.drawBitmap(baseImageBmp, null, new Rect(0,0,baseImageBmp.getWidth(),baseImageBmp.getHeight()), null);
 
 		//overlayBmp（orverLay用のbitmap）の座標を設定
 		double overlay_x = 0;
@@ -2862,35 +2862,35 @@ public class GpsMap extends FragmentActivity implements
 
 		// The names are kept as they stand: tao_width holds the height and yoko_width holds the
 		// width.
-		int tao_width = basishgeImageBmp.getHeight();//ベース画像の幅Y
-		int yoko_width = basishgeImageBmp.getWidth();//ベース画像の幅X
+		int tao_width = baseImageBmp.getHeight();//ベース画像の幅Y
+		int yoko_width = baseImageBmp.getWidth();//ベース画像の幅X
 
 		// This maps latitude linearly onto rows, with the top of the image at the larger latitude.
 		// tao_width is the image height, so the centering term is always 0. For example, height
 		// 1000, llat 36, rlat 35 and lat 35.25 give y = 1000 - 0.25 * 1000 = 750.
 		if(_f_llat >= _f_rlat){
-			overlay_y = tao_width - ( (((lat - _f_rlat) * (basishgeImageBmp.getHeight() / (_f_llat - _f_rlat))) + ( ( tao_width - basishgeImageBmp.getHeight() ) * 0.5 )) );
+			overlay_y = tao_width - ( (((lat - _f_rlat) * (baseImageBmp.getHeight() / (_f_llat - _f_rlat))) + ( ( tao_width - baseImageBmp.getHeight() ) * 0.5 )) );
 		}
 
 		if(_f_llat < _f_rlat){
-			overlay_y = tao_width - ( (((lat - _f_rlat) * (basishgeImageBmp.getHeight() / (_f_rlat - _f_llat))) + ( ( tao_width - basishgeImageBmp.getHeight() ) * 0.5 )) );
+			overlay_y = tao_width - ( (((lat - _f_rlat) * (baseImageBmp.getHeight() / (_f_rlat - _f_llat))) + ( ( tao_width - baseImageBmp.getHeight() ) * 0.5 )) );
 		}
 
 		// This maps longitude linearly onto columns, measured from llon. For example, width 800,
 		// llon 139, rlon 140 and lon 139.5 take the branch at 487 and give x = 0.5 * 800 = 400.
 		if(_f_llon >= _f_rlon){
-			overlay_x = ((lon - _f_llon) * (basishgeImageBmp.getWidth() / (_f_llon - _f_rlon))) + ( ( yoko_width - basishgeImageBmp.getWidth() ) * 0.5 );
+			overlay_x = ((lon - _f_llon) * (baseImageBmp.getWidth() / (_f_llon - _f_rlon))) + ( ( yoko_width - baseImageBmp.getWidth() ) * 0.5 );
 		}
 
 		if(_f_llon < _f_rlon){
-			overlay_x = ((lon - _f_llon) * (basishgeImageBmp.getWidth() / (_f_rlon - _f_llon))) + ( ( yoko_width - basishgeImageBmp.getWidth() ) * 0.5 );
+			overlay_x = ((lon - _f_llon) * (baseImageBmp.getWidth() / (_f_rlon - _f_llon))) + ( ( yoko_width - baseImageBmp.getWidth() ) * 0.5 );
 		}
 
 
 		// These lines log the corner coordinates, sizes and computed position so placement can be
 		// checked.
 		Log.d("GpsMap", " llat=" + _f_llat + "/ llon=" + _f_llon + "/ rlat=" + _f_rlat + "/ rlon=" + _f_rlon );
-		Log.d("GpsMap", "bitmap.getHeight()=" + basishgeImageBmp.getHeight() + " bitmap.getWidth()=" + basishgeImageBmp.getWidth());
+		Log.d("GpsMap", "bitmap.getHeight()=" + baseImageBmp.getHeight() + " bitmap.getWidth()=" + baseImageBmp.getWidth());
 		Log.d("GpsMap", "overlayBmp.getHeight()=" + overlayBmp.getHeight() + " overlayBmp.getWidth()=" + overlayBmp.getWidth());
 		Log.d("GpsMap", "x=" + overlay_x + " y=" + overlay_y);
 
@@ -4276,8 +4276,8 @@ public class GpsMap extends FragmentActivity implements
 
 		SubDate.GetNowTimeSuuti(context);
 		SubDate.GetNowDateSuuti(context);
-		String Firstgo = SubDate.GetNowTimeSuuti2(context);
-		String[] ret = new String(Firstgo).split(",");
+		String sTempTime = SubDate.GetNowTimeSuuti2(context);
+		String[] ret = new String(sTempTime).split(",");
 		
 		Integer.parseInt(ret[1].toString());
 	    int houw = Integer.parseInt(ret[2].toString());
@@ -4469,11 +4469,11 @@ public class GpsMap extends FragmentActivity implements
     		//メモのアノテーション
     		if(annanno.toString().equals("1"))
     		{
-    			// The memo file contents are read into permission_rt3, but only the marker is
+    			// The memo file contents are read into memofile, but only the marker is
     			// placed; a read failure is ignored.
-    			StringBuffer 	permission_rt3 = new StringBuffer("") ;
+    			StringBuffer 	memofile = new StringBuffer("") ;
     			try {
-    				permission_rt3 = new StringBuffer(SubFile.file2str(getApplicationContext(),
+    				memofile = new StringBuffer(SubFile.file2str(getApplicationContext(),
     						  objPubData.CurGpsDir().toString() + "/" + annfamily));
     				} catch (Exception e) {
     				}
