@@ -12,6 +12,7 @@ import org.apache.http.conn.scheme.Scheme;
 import org.apache.http.conn.ssl.SSLSocketFactory;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.params.CoreProtocolPNames;
 import org.apache.http.protocol.BasicHttpContext;
 import org.apache.http.protocol.HttpContext;
 import org.apache.http.util.EntityUtils;
@@ -42,10 +43,10 @@ public class ServerHttps {
 
         httpclient.getConnectionManager().getSchemeRegistry().register(sch);
 
-        httpcontext.setAttribute("http.protocol.version", HttpVersion.HTTP_1_1);
+        httpcontext.setAttribute(CoreProtocolPNames.PROTOCOL_VERSION, HttpVersion.HTTP_1_1);
         // Disables Expect: 100-continue so the body is sent without waiting for an interim reply.
-        httpcontext.setAttribute("http.protocol.expect-continue", false);
-        httpcontext.setAttribute("http.protocol.content-charset", "UTF-8");
+        httpcontext.setAttribute(CoreProtocolPNames.USE_EXPECT_CONTINUE, false);
+        httpcontext.setAttribute(CoreProtocolPNames.HTTP_CONTENT_CHARSET, "UTF-8");
 
     }
 
