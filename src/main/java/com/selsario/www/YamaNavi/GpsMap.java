@@ -4673,10 +4673,10 @@ public void onRequestPermissionsResult(int requestCode, String permissions[],
 	private void SRY_GPS_STOP_TIMER(){
 	}
 
-	private void Set_Gio(String s, String s1){
+	private void Set_Gio(String filename, String listno){
 	}
 
-	private void Set_Ser(String s, String s1){
+	private void Set_Ser(String filename, String listno){
 	}
 
 	private void registerSensors(){
