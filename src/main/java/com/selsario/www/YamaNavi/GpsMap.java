@@ -1829,8 +1829,8 @@ public class GpsMap extends FragmentActivity implements
                             // The marker is shifted by small fixed degree offsets from the point.
                             // The mountain image below is placed at the unshifted point.
                             Add_MapAnnotaation(
-                                    Double.valueOf("" + sInLat)  - 0.000099999997473787516,
-                                    Double.valueOf("" + sInLon)  - 0.000049999998736893758,
+                                    Double.valueOf("" + sInLat)  - 0.0001f,
+                                    Double.valueOf("" + sInLon)  - 0.00005f,
                                     "" + sInTitle, "", 0, "usermk2.png", 0, "",
                                     Double.valueOf("" + sInDate));
 
