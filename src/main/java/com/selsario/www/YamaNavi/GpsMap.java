@@ -3090,15 +3090,15 @@ public class GpsMap extends FragmentActivity implements
 		
 	}
 
-	private void Add_TargetAnnotaation(double lat, double lon,String title, String message, int tag, String mark,int zIndex,String parent,double maxtroll){
+	private void Add_TargetAnnotaation(double lat, double lon,String title, String message, int kind, String filename,int savemsg,String anolog,double rotate){
 	    	
 	      StringBuffer memo = new StringBuffer("");
 	      memo=new StringBuffer(message);
 	      
-	      MapView_addAnnotation(lat  , lon , title , message, tag,mark, zIndex,parent,maxtroll,R.drawable.usrmk_target);
+	      MapView_addAnnotation(lat  , lon , title , message, kind,filename, savemsg,anolog,rotate,R.drawable.usrmk_target);
 	    }
 
-    private void Add_OffTargetAnnotaation(double lat, double lon,String title, String message, int tag, String mark,int zIndex,String parent,double maxtroll){
+    private void Add_OffTargetAnnotaation(double lat, double lon,String title, String message, int kind, String filename,int savemsg,String anolog,double rotate){
 
         StringBuffer memo = new StringBuffer("");
         memo=new StringBuffer(message);
@@ -3124,7 +3124,7 @@ public class GpsMap extends FragmentActivity implements
                 Bitmap.Config.RGB_565);
 
         Matrix matrix = new Matrix();
-        matrix.postRotate((float)maxtroll);
+        matrix.postRotate((float)rotate);
         Bitmap bitmaptargetroll = Bitmap.createBitmap(bitmaptarget, 0, 0, bitmaptarget.getWidth(),
                 bitmaptarget.getHeight(), matrix, true);
 
