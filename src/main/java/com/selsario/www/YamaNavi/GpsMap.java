@@ -2016,7 +2016,7 @@ public class GpsMap extends FragmentActivity implements
 	 * "".split gives a single empty element, so callers see length 1.
 	 */
 	private String[] Get_SerAdr_file(String curfn){
-		StringBuffer fnalyajdsp = new StringBuffer("");
+		StringBuffer filetext = new StringBuffer("");
 		// 対象ファイルが存在すること
 		String res="";
 		String path = objPubData.MainDirPath()+"/"+objPubData.MainAppSerDir();
@@ -2028,8 +2028,8 @@ public class GpsMap extends FragmentActivity implements
 				e.printStackTrace();
 			}
 		}
-		fnalyajdsp.append(res);
-		return new String(fnalyajdsp).split("\n");
+		filetext.append(res);
+		return new String(filetext).split("\n");
 	}
 
 	//############################################
@@ -3005,21 +3005,21 @@ public class GpsMap extends FragmentActivity implements
 					// Each line is comma separated: lat, lon, title, unused, type, unused, then
 					// optionally a memo file name and a course. Fields 6 and 7 are read together,
 					// so a line with exactly 7 fields fails.
-					String startNo[] = new String(bufstr).split(",");
+					String items[] = new String(bufstr).split(",");
 
-					str_latitude = new StringBuffer("" + startNo[0]);
-					str_longitude  = new StringBuffer("" + startNo[1]);
+					str_latitude = new StringBuffer("" + items[0]);
+					str_longitude  = new StringBuffer("" + items[1]);
 
-                    bufstr = new StringBuffer("" + startNo[2]);
+                    bufstr = new StringBuffer("" + items[2]);
                     // 項目3,5は未使用
-                    new StringBuffer("" + startNo[3]);
-                    StringBuffer anotype = new StringBuffer("" + startNo[4]);
-                    new StringBuffer("" + startNo[5]);
+                    new StringBuffer("" + items[3]);
+                    StringBuffer anotype = new StringBuffer("" + items[4]);
+                    new StringBuffer("" + items[5]);
                     StringBuffer memName = new StringBuffer("");
                     StringBuffer cource  = new StringBuffer("0");
-                    if(startNo.length > 6) {
-                        memName = new StringBuffer("" + startNo[6]);
-                        cource  = new StringBuffer("" + startNo[7]);
+                    if(items.length > 6) {
+                        memName = new StringBuffer("" + items[6]);
+                        cource  = new StringBuffer("" + items[7]);
                     }
 
                     // Type 0 is a plain point, 1 a memo whose text is read from the named file, 2
@@ -3252,9 +3252,9 @@ public class GpsMap extends FragmentActivity implements
 				centerLon = centerLon * 0.5 + MinLon ;
 			}
 			
-			LatLng pie = new LatLng(centerLat, centerLon);
+			LatLng center = new LatLng(centerLat, centerLon);
 			
-			mapView.moveCamera(CameraUpdateFactory.newLatLngZoom(pie, Zoom));
+			mapView.moveCamera(CameraUpdateFactory.newLatLngZoom(center, Zoom));
 		}
 		catch (NumberFormatException objErr)
 		{
@@ -3433,7 +3433,7 @@ public class GpsMap extends FragmentActivity implements
 	/*****************************************************************************
 	 * OffLineMap値表示
 	 *****************************************************************************/
-	private void Dsp_OffLineMap(int max){
+	private void Dsp_OffLineMap(int listindex){
 
 		// The view is cleared before the old bitmap is recycled so it never draws a recycled
 		// bitmap.
@@ -3451,7 +3451,7 @@ public class GpsMap extends FragmentActivity implements
 		try{
             // A missing or non-numeric map_roll.txt, or any value other than 90, 180 or 270, means
             // no rotation.
-            mapro = new StringBuffer(SubFile.file2str(this, objPubData.MainDirPath() + "/" + objPubData.MainAppOffDir() + "/" + OffFileNoList[max] + "/map_roll.txt"));
+            mapro = new StringBuffer(SubFile.file2str(this, objPubData.MainDirPath() + "/" + objPubData.MainAppOffDir() + "/" + OffFileNoList[listindex] + "/map_roll.txt"));
 			map_roll = Integer.parseInt(mapro.toString());
 			if((map_roll != 90) && (map_roll != 180) && (map_roll != 270)){
 				map_roll = 0;
@@ -3466,14 +3466,14 @@ public class GpsMap extends FragmentActivity implements
         // First decode reads only the image size, so the sample size can be picked before
         // allocating pixels.
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(objPubData.MainDirPath() + "/" + objPubData.MainAppOffDir() + "/" + OffFileNoList[max] + "/img_map.jpg", options);
+        BitmapFactory.decodeFile(objPubData.MainDirPath() + "/" + objPubData.MainAppOffDir() + "/" + OffFileNoList[listindex] + "/img_map.jpg", options);
 
         // The +1 makes the sample size at least 1 and rounds up. Example: a 4000x3000 image on a
         // 1080x1920 screen gives max(4, 2) = 4.
         int scale = Math.max( options.outWidth / display.getWidth() + 1,   options.outHeight / display.getHeight() + 1 );
         options.inJustDecodeBounds = false;
         options.inSampleSize = scale;
-        imgoffmap = BitmapFactory.decodeFile(objPubData.MainDirPath() + "/" + objPubData.MainAppOffDir() + "/" + OffFileNoList[max] + "/img_map.jpg", options);
+        imgoffmap = BitmapFactory.decodeFile(objPubData.MainDirPath() + "/" + objPubData.MainAppOffDir() + "/" + OffFileNoList[listindex] + "/img_map.jpg", options);
 
 		// Rotation is applied after decoding, so the screen-based sample size uses the unrotated
 		// size.
