@@ -90,8 +90,8 @@ public class GpsMap extends FragmentActivity implements
 	public static final String PROPERTY_REG_ID = "registration_id";
 
 	/**
-	 * Request code for the location permission request. It covers both fine and coarse location,
-	 * listed in PERMISSIONS.
+	 * Request code for the location permission requests of the doLoation methods; they ask for
+	 * fine location only.
 	 */
 	static final int RC_LOCATION_PERMISSIONS = 1;
 	static final String[] PERMISSIONS = new String[] {
@@ -620,7 +620,7 @@ public class GpsMap extends FragmentActivity implements
         // Request codes: 6 initial settings, 1 text memo, 2 voice memo, 3 camera memo, 4 target,
         // 200 a picked position. Codes 5 and 13 are started elsewhere in this class but have no
         // branch here.
-        if (requestCode == 6) {
+        if (requestCode == SHOW_INI_FORM) {
             if (resultCode == RESULT_OK) {
                 data.getStringExtra("subret");
             }
@@ -638,7 +638,7 @@ public class GpsMap extends FragmentActivity implements
                 Dsp_GpsRestart_Timer();
             }
         } else
-            if (requestCode == 1) {
+            if (requestCode == SHOW_WRITING_FORM) {
                 // メモ作成状態かチェック
                 if (objPubData.inputdata_wrtflg() == 1) {
                     // GPSデータ記録
@@ -683,7 +683,7 @@ public class GpsMap extends FragmentActivity implements
                 // Reset after every return, even a cancelled one, so a stale 1 cannot add a marker
                 // on a later return.
                 objPubData.inputdata_wrtflg(0);
-            } else if (requestCode == 2) {
+            } else if (requestCode == SHOW_VOICE_FORM) {
                 // メモ作成状態かチェック
                 if (objPubData.inputdata_wrtflg() == 1) {
 
@@ -723,7 +723,7 @@ public class GpsMap extends FragmentActivity implements
                     }
                 }
                 objPubData.inputdata_wrtflg(0);
-            } else if (requestCode == 3) {
+            } else if (requestCode == SHOW_CAMERA_FORM) {
                 // メモ作成状態かチェック
                 if (objPubData.inputdata_wrtflg() == 1) {
 
@@ -763,7 +763,7 @@ public class GpsMap extends FragmentActivity implements
                     }
                 }
                 objPubData.inputdata_wrtflg(0);
-            } else if (requestCode == 4) {
+            } else if (requestCode == SHOW_SERCH_FORM) {
                 // メモ作成状態かチェック
                 if (objPubData.inputdata_wrtflg() == 1) {
 
@@ -810,7 +810,7 @@ public class GpsMap extends FragmentActivity implements
         objPubData.NextViewflg(1);
 
         Intent subintent = new Intent(this, Infomationmenu.class);
-        startActivityForResult(subintent, 13);
+        startActivityForResult(subintent, SHOW_INFO_FORM);
     }
 
     // 「取得中止」
@@ -823,8 +823,8 @@ public class GpsMap extends FragmentActivity implements
         objPubData.Ini_GpsMapview_Flg(0);
         Intent subret = new Intent();
         subret.putExtra("subret", "stop");
-        // -1 is the value of RESULT_OK, so the caller receives "stop" as a successful result.
-        setResult(-1, subret);
+        // The caller receives "stop" as a successful result.
+        setResult(RESULT_OK, subret);
         locationManager = null;
         // The view is detached from the bitmap before recycle, so it never draws a recycled
         // bitmap.
@@ -842,7 +842,7 @@ public class GpsMap extends FragmentActivity implements
         objPubData.context(this);
 
         Intent subintent = new Intent(this, GpsIniPerf.class);
-        startActivityForResult(subintent, 6);
+        startActivityForResult(subintent, SHOW_INI_FORM);
     }
 
     // 「現在位置へ」
@@ -878,7 +878,7 @@ public class GpsMap extends FragmentActivity implements
             objPubData.NextViewflg(1);
 
             Intent subintent = new Intent(this, WritingMemo.class);
-            startActivityForResult(subintent, 1);
+            startActivityForResult(subintent, SHOW_WRITING_FORM);
         }  else {
             //{ 1.5　警告メッセージ
             Resources res = getResources();
@@ -909,7 +909,7 @@ public class GpsMap extends FragmentActivity implements
             objPubData.NextViewflg(1);
 
             Intent subintent = new Intent(this, VoiceMemo.class);
-            startActivityForResult(subintent, 2);
+            startActivityForResult(subintent, SHOW_VOICE_FORM);
         }  else {
             //{ 1.5　警告メッセージ
             Resources res = getResources();
@@ -940,7 +940,7 @@ public class GpsMap extends FragmentActivity implements
             objPubData.NextViewflg(1);
 
             Intent subintent = new Intent(this, CameraMemo.class);
-            startActivityForResult(subintent, 3);
+            startActivityForResult(subintent, SHOW_CAMERA_FORM);
         }  else {
             //{ 1.5　警告メッセージ
             Resources res = getResources();
@@ -965,7 +965,7 @@ public class GpsMap extends FragmentActivity implements
         objPubData.NextViewflg(1);
 
         Intent subintent = new Intent(this, DataList.class);
-        startActivityForResult(subintent, 5);
+        startActivityForResult(subintent, SHOW_DATALIST_FORM);
 
     }
 
@@ -1014,7 +1014,7 @@ public class GpsMap extends FragmentActivity implements
         if (gcm != null) gcm.close();
         // Releases the compass listener that registerSensors added in onCreate.
         sensorMgr.unregisterListener(this);
-        Log.d("TechBoosterSample", "Destroying helper.");
+        Log.d(TAG, "Destroying helper.");
         super.onDestroy();
     }
 
@@ -1829,8 +1829,8 @@ public class GpsMap extends FragmentActivity implements
                             // The marker is shifted by small fixed degree offsets from the point.
                             // The mountain image below is placed at the unshifted point.
                             Add_MapAnnotaation(
-                                    Double.valueOf("" + sInLat)  - 0.000099999997473787516,
-                                    Double.valueOf("" + sInLon)  - 0.000049999998736893758,
+                                    Double.valueOf("" + sInLat)  - 0.0001f,
+                                    Double.valueOf("" + sInLon)  - 0.00005f,
                                     "" + sInTitle, "", 0, "usermk2.png", 0, "",
                                     Double.valueOf("" + sInDate));
 
@@ -1865,11 +1865,11 @@ public class GpsMap extends FragmentActivity implements
                         // set for type "0" rows.
                         if (sTempType.toString().equals("1")) {
 
-                            StringBuffer strBuf330 = new StringBuffer("");
+                            StringBuffer memofile = new StringBuffer("");
                             try {
                                 // Any failure while reading the memo file is ignored. The
                                 // annotation is still added.
-                                strBuf330 = new StringBuffer(SubFile.file2str(
+                                memofile = new StringBuffer(SubFile.file2str(
                                         getApplicationContext(), objPubData.CurGpsDir().toString() + "/"
                                                 + sTempMemoName));
                             } catch (Exception e) {
@@ -2016,7 +2016,7 @@ public class GpsMap extends FragmentActivity implements
 	 * "".split gives a single empty element, so callers see length 1.
 	 */
 	private String[] Get_SerAdr_file(String curfn){
-		StringBuffer fnalyajdsp = new StringBuffer("");
+		StringBuffer filetext = new StringBuffer("");
 		// 対象ファイルが存在すること
 		String res="";
 		String path = objPubData.MainDirPath()+"/"+objPubData.MainAppSerDir();
@@ -2028,8 +2028,8 @@ public class GpsMap extends FragmentActivity implements
 				e.printStackTrace();
 			}
 		}
-		fnalyajdsp.append(res);
-		return new String(fnalyajdsp).split("\n");
+		filetext.append(res);
+		return new String(filetext).split("\n");
 	}
 
 	//############################################
@@ -2832,7 +2832,7 @@ public class GpsMap extends FragmentActivity implements
 		//bitmapオブジェクトを取得
 		BitmapDrawable bmpDrawable = (BitmapDrawable)Img_Offmap.getDrawable();
 		// The drawable currently shown in Img_Offmap must be a BitmapDrawable.
-		Bitmap basishgeImageBmp = bmpDrawable.getBitmap();
+		Bitmap baseImageBmp = bmpDrawable.getBitmap();
 
 		//画像を表示（ここから）----------------------------------------------------------------------------------
 		//オーバレイするレイヤーを取得
@@ -2841,7 +2841,7 @@ public class GpsMap extends FragmentActivity implements
 		// The marker is drawn onto the bitmap the view is already showing, so each call adds to
 		// the earlier markers instead of replacing them. The result is a new RGB_565 bitmap of the
 		// same size as that base image.
-		Bitmap newBmp = Bitmap.createBitmap(basishgeImageBmp.getWidth(),basishgeImageBmp.getHeight(),Bitmap.Config.RGB_565);   //作成
+		Bitmap newBmp = Bitmap.createBitmap(baseImageBmp.getWidth(),baseImageBmp.getHeight(),Bitmap.Config.RGB_565);   //作成
 
 		// The marker is rotated by the stored angle here. The online map marker, by contrast, is
 		// always drawn unrotated.
@@ -2854,7 +2854,7 @@ public class GpsMap extends FragmentActivity implements
 		Canvas c = new Canvas(newBmp);
 
 		//下地bitmapを貼る
-		c.drawBitmap(basishgeImageBmp, null, new Rect(0,0,basishgeImageBmp.getWidth(),basishgeImageBmp.getHeight()), null);
+		c.drawBitmap(baseImageBmp, null, new Rect(0,0,baseImageBmp.getWidth(),baseImageBmp.getHeight()), null);
 
 		//overlayBmp（orverLay用のbitmap）の座標を設定
 		double overlay_x = 0;
@@ -2862,35 +2862,35 @@ public class GpsMap extends FragmentActivity implements
 
 		// The names are kept as they stand: tao_width holds the height and yoko_width holds the
 		// width.
-		int tao_width = basishgeImageBmp.getHeight();//ベース画像の幅Y
-		int yoko_width = basishgeImageBmp.getWidth();//ベース画像の幅X
+		int tao_width = baseImageBmp.getHeight();//ベース画像の幅Y
+		int yoko_width = baseImageBmp.getWidth();//ベース画像の幅X
 
 		// This maps latitude linearly onto rows, with the top of the image at the larger latitude.
 		// tao_width is the image height, so the centering term is always 0. For example, height
 		// 1000, llat 36, rlat 35 and lat 35.25 give y = 1000 - 0.25 * 1000 = 750.
 		if(_f_llat >= _f_rlat){
-			overlay_y = tao_width - ( (((lat - _f_rlat) * (basishgeImageBmp.getHeight() / (_f_llat - _f_rlat))) + ( ( tao_width - basishgeImageBmp.getHeight() ) * 0.5 )) );
+			overlay_y = tao_width - ( (((lat - _f_rlat) * (baseImageBmp.getHeight() / (_f_llat - _f_rlat))) + ( ( tao_width - baseImageBmp.getHeight() ) * 0.5 )) );
 		}
 
 		if(_f_llat < _f_rlat){
-			overlay_y = tao_width - ( (((lat - _f_rlat) * (basishgeImageBmp.getHeight() / (_f_rlat - _f_llat))) + ( ( tao_width - basishgeImageBmp.getHeight() ) * 0.5 )) );
+			overlay_y = tao_width - ( (((lat - _f_rlat) * (baseImageBmp.getHeight() / (_f_rlat - _f_llat))) + ( ( tao_width - baseImageBmp.getHeight() ) * 0.5 )) );
 		}
 
 		// This maps longitude linearly onto columns, measured from llon. For example, width 800,
 		// llon 139, rlon 140 and lon 139.5 take the branch at 487 and give x = 0.5 * 800 = 400.
 		if(_f_llon >= _f_rlon){
-			overlay_x = ((lon - _f_llon) * (basishgeImageBmp.getWidth() / (_f_llon - _f_rlon))) + ( ( yoko_width - basishgeImageBmp.getWidth() ) * 0.5 );
+			overlay_x = ((lon - _f_llon) * (baseImageBmp.getWidth() / (_f_llon - _f_rlon))) + ( ( yoko_width - baseImageBmp.getWidth() ) * 0.5 );
 		}
 
 		if(_f_llon < _f_rlon){
-			overlay_x = ((lon - _f_llon) * (basishgeImageBmp.getWidth() / (_f_rlon - _f_llon))) + ( ( yoko_width - basishgeImageBmp.getWidth() ) * 0.5 );
+			overlay_x = ((lon - _f_llon) * (baseImageBmp.getWidth() / (_f_rlon - _f_llon))) + ( ( yoko_width - baseImageBmp.getWidth() ) * 0.5 );
 		}
 
 
 		// These lines log the corner coordinates, sizes and computed position so placement can be
 		// checked.
 		Log.d("GpsMap", " llat=" + _f_llat + "/ llon=" + _f_llon + "/ rlat=" + _f_rlat + "/ rlon=" + _f_rlon );
-		Log.d("GpsMap", "bitmap.getHeight()=" + basishgeImageBmp.getHeight() + " bitmap.getWidth()=" + basishgeImageBmp.getWidth());
+		Log.d("GpsMap", "bitmap.getHeight()=" + baseImageBmp.getHeight() + " bitmap.getWidth()=" + baseImageBmp.getWidth());
 		Log.d("GpsMap", "overlayBmp.getHeight()=" + overlayBmp.getHeight() + " overlayBmp.getWidth()=" + overlayBmp.getWidth());
 		Log.d("GpsMap", "x=" + overlay_x + " y=" + overlay_y);
 
@@ -2992,7 +2992,7 @@ public class GpsMap extends FragmentActivity implements
 			// Thins long logs to roughly 200 points by stepping through them. Example: 1001 lines
 			// gives limit 1000 and a step of 5, visiting indices 0, 5, ... 1000.
 			if(limit > 200){
-                kaisuu = (int) (limit / 200);
+                kaisuu = limit / 200;
 			}else{
 				kaisuu = 1;
 			}
@@ -3005,21 +3005,21 @@ public class GpsMap extends FragmentActivity implements
 					// Each line is comma separated: lat, lon, title, unused, type, unused, then
 					// optionally a memo file name and a course. Fields 6 and 7 are read together,
 					// so a line with exactly 7 fields fails.
-					String startNo[] = new String(bufstr).split(",");
+					String items[] = new String(bufstr).split(",");
 
-					str_latitude = new StringBuffer("" + startNo[0]);
-					str_longitude  = new StringBuffer("" + startNo[1]);
+					str_latitude = new StringBuffer("" + items[0]);
+					str_longitude  = new StringBuffer("" + items[1]);
 
-                    bufstr = new StringBuffer("" + startNo[2]);
+                    bufstr = new StringBuffer("" + items[2]);
                     // 項目3,5は未使用
-                    new StringBuffer("" + startNo[3]);
-                    StringBuffer anotype = new StringBuffer("" + startNo[4]);
-                    new StringBuffer("" + startNo[5]);
+                    new StringBuffer("" + items[3]);
+                    StringBuffer anotype = new StringBuffer("" + items[4]);
+                    new StringBuffer("" + items[5]);
                     StringBuffer memName = new StringBuffer("");
                     StringBuffer cource  = new StringBuffer("0");
-                    if(startNo.length > 6) {
-                        memName = new StringBuffer("" + startNo[6]);
-                        cource  = new StringBuffer("" + startNo[7]);
+                    if(items.length > 6) {
+                        memName = new StringBuffer("" + items[6]);
+                        cource  = new StringBuffer("" + items[7]);
                     }
 
                     // Type 0 is a plain point, 1 a memo whose text is read from the named file, 2
@@ -3090,15 +3090,15 @@ public class GpsMap extends FragmentActivity implements
 		
 	}
 
-	private void Add_TargetAnnotaation(double lat, double lon,String title, String message, int tag, String mark,int zIndex,String parent,double maxtroll){
+	private void Add_TargetAnnotaation(double lat, double lon,String title, String message, int kind, String filename,int savemsg,String anolog,double rotate){
 	    	
 	      StringBuffer memo = new StringBuffer("");
 	      memo=new StringBuffer(message);
 	      
-	      MapView_addAnnotation(lat  , lon , title , message, tag,mark, zIndex,parent,maxtroll,R.drawable.usrmk_target);
+	      MapView_addAnnotation(lat  , lon , title , message, kind,filename, savemsg,anolog,rotate,R.drawable.usrmk_target);
 	    }
 
-    private void Add_OffTargetAnnotaation(double lat, double lon,String title, String message, int tag, String mark,int zIndex,String parent,double maxtroll){
+    private void Add_OffTargetAnnotaation(double lat, double lon,String title, String message, int kind, String filename,int savemsg,String anolog,double rotate){
 
         StringBuffer memo = new StringBuffer("");
         memo=new StringBuffer(message);
@@ -3124,7 +3124,7 @@ public class GpsMap extends FragmentActivity implements
                 Bitmap.Config.RGB_565);
 
         Matrix matrix = new Matrix();
-        matrix.postRotate((float)maxtroll);
+        matrix.postRotate((float)rotate);
         Bitmap bitmaptargetroll = Bitmap.createBitmap(bitmaptarget, 0, 0, bitmaptarget.getWidth(),
                 bitmaptarget.getHeight(), matrix, true);
 
@@ -3156,8 +3156,8 @@ public class GpsMap extends FragmentActivity implements
             dotx = ((canvasw-bitmapbase.getWidth())*0.5 + (lon - offlimitLon) * ((bitmapbase.getWidth() / (offlimitRLon - offlimitLon))));
         }
 
-        int putx=(int)dotx - 0;
-        int puty=(int)doty - 0;
+        int putx=(int)dotx;
+        int puty=(int)doty;
         // The marker is drawn with its top-left corner at the computed point, not centred on it,
         // and is sized from the unrotated icon, so a rotated marker is scaled back into that box.
         canvasM.drawBitmap(bitmaptargetroll,null,new Rect(putx,puty,bitmaptarget.getWidth()+putx,bitmaptarget.getHeight()+puty),null);
@@ -3252,9 +3252,9 @@ public class GpsMap extends FragmentActivity implements
 				centerLon = centerLon * 0.5 + MinLon ;
 			}
 			
-			LatLng pie = new LatLng(centerLat, centerLon);
+			LatLng center = new LatLng(centerLat, centerLon);
 			
-			mapView.moveCamera(CameraUpdateFactory.newLatLngZoom(pie, Zoom));
+			mapView.moveCamera(CameraUpdateFactory.newLatLngZoom(center, Zoom));
 		}
 		catch (NumberFormatException objErr)
 		{
@@ -3326,7 +3326,7 @@ public class GpsMap extends FragmentActivity implements
 		try{
 			// The geocoder lookup may block and can throw IOException, in which case no dialog is
 			// shown.
-			addresses = reverseGeocode.selectAddressByLocationName( locationName ,((myMapActivity)) );
+			addresses = reverseGeocode.selectAddressByLocationName( locationName ,myMapActivity );
 			if (!addresses.isEmpty()) {
 				choiceAddreeDialog(activity, getResources().getString( R.string.string_mapSearchOk_msg ), addresses);
 			} else {
@@ -3433,7 +3433,7 @@ public class GpsMap extends FragmentActivity implements
 	/*****************************************************************************
 	 * OffLineMap値表示
 	 *****************************************************************************/
-	private void Dsp_OffLineMap(int max){
+	private void Dsp_OffLineMap(int listindex){
 
 		// The view is cleared before the old bitmap is recycled so it never draws a recycled
 		// bitmap.
@@ -3451,7 +3451,7 @@ public class GpsMap extends FragmentActivity implements
 		try{
             // A missing or non-numeric map_roll.txt, or any value other than 90, 180 or 270, means
             // no rotation.
-            mapro = new StringBuffer(SubFile.file2str(this, objPubData.MainDirPath() + "/" + objPubData.MainAppOffDir() + "/" + OffFileNoList[max] + "/map_roll.txt"));
+            mapro = new StringBuffer(SubFile.file2str(this, objPubData.MainDirPath() + "/" + objPubData.MainAppOffDir() + "/" + OffFileNoList[listindex] + "/map_roll.txt"));
 			map_roll = Integer.parseInt(mapro.toString());
 			if((map_roll != 90) && (map_roll != 180) && (map_roll != 270)){
 				map_roll = 0;
@@ -3466,14 +3466,14 @@ public class GpsMap extends FragmentActivity implements
         // First decode reads only the image size, so the sample size can be picked before
         // allocating pixels.
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(objPubData.MainDirPath() + "/" + objPubData.MainAppOffDir() + "/" + OffFileNoList[max] + "/img_map.jpg", options);
+        BitmapFactory.decodeFile(objPubData.MainDirPath() + "/" + objPubData.MainAppOffDir() + "/" + OffFileNoList[listindex] + "/img_map.jpg", options);
 
         // The +1 makes the sample size at least 1 and rounds up. Example: a 4000x3000 image on a
         // 1080x1920 screen gives max(4, 2) = 4.
         int scale = Math.max( options.outWidth / display.getWidth() + 1,   options.outHeight / display.getHeight() + 1 );
         options.inJustDecodeBounds = false;
         options.inSampleSize = scale;
-        imgoffmap = BitmapFactory.decodeFile(objPubData.MainDirPath() + "/" + objPubData.MainAppOffDir() + "/" + OffFileNoList[max] + "/img_map.jpg", options);
+        imgoffmap = BitmapFactory.decodeFile(objPubData.MainDirPath() + "/" + objPubData.MainAppOffDir() + "/" + OffFileNoList[listindex] + "/img_map.jpg", options);
 
 		// Rotation is applied after decoding, so the screen-based sample size uses the unrotated
 		// size.
@@ -3684,11 +3684,11 @@ public class GpsMap extends FragmentActivity implements
         try {
             // Item id 10 must match the case in onOptionsItemSelected. Any failure while building
             // the menu is silently ignored.
-            SubMenu sub = menu.addSubMenu(Menu.NONE, 10, Menu.NONE, (String) getString(R.string.btn_myappinfo));
+            SubMenu sub = menu.addSubMenu(Menu.NONE, 10, Menu.NONE, getString(R.string.btn_myappinfo));
             sub.setIcon(android.R.drawable.ic_menu_more);
             // 地点一覧・アイコン一覧
-            menu.addSubMenu(Menu.NONE, 11, Menu.NONE, (String) getString(R.string.btn_infolist));
-            menu.addSubMenu(Menu.NONE, 12, Menu.NONE, (String) getString(R.string.btn_infoicon));
+            menu.addSubMenu(Menu.NONE, 11, Menu.NONE, getString(R.string.btn_infolist));
+            menu.addSubMenu(Menu.NONE, 12, Menu.NONE, getString(R.string.btn_infoicon));
         } catch (Exception e) {
         }
 
@@ -3708,7 +3708,7 @@ public class GpsMap extends FragmentActivity implements
                 // the new activity starts.
                 case 10:
                     objPubData.NextViewflg(1);
-                    startActivityForResult(new Intent(this, Myappinfo.class), 13);
+                    startActivityForResult(new Intent(this, Myappinfo.class), SHOW_INFO_FORM);
                     break;
                 // The picked place comes back under 200 with "latlon" and centres the map.
                 case 11:
@@ -3717,7 +3717,7 @@ public class GpsMap extends FragmentActivity implements
                     break;
                 case 12:
                     objPubData.NextViewflg(1);
-                    startActivityForResult(new Intent(this, Infoiconlist.class), 13);
+                    startActivityForResult(new Intent(this, Infoiconlist.class), SHOW_INFO_FORM);
                     break;
             }
         } catch (Exception e) {
@@ -3733,9 +3733,9 @@ public class GpsMap extends FragmentActivity implements
         if (resultCode != ConnectionResult.SUCCESS) {
             if (GooglePlayServicesUtil.isUserRecoverableError(resultCode)) {
                 GooglePlayServicesUtil.getErrorDialog(resultCode, this,
-                        9000).show();
+                        PLAY_SERVICES_RESOLUTION_REQUEST).show();
             } else {
-                Log.i("TechBoosterSample", "Playサービスがサポートされていない端末です");
+                Log.i(TAG, "Playサービスがサポートされていない端末です");
                 finish();
             }
             return false;
@@ -3756,18 +3756,18 @@ public class GpsMap extends FragmentActivity implements
 
         // これまでに保持したregitration IDを読み込む
         final SharedPreferences prefs = getGCMPreferences(context);
-        String registrationId = prefs.getString("registration_id", "");
+        String registrationId = prefs.getString(PROPERTY_REG_ID, "");
         if (registrationId.equals("")) {
-            Log.i("TechBoosterSample", "レジストレーションIDが見つかりません");
+            Log.i(TAG, "レジストレーションIDが見つかりません");
             return "";
         }
 
         // アプリケーションのバージョンが変更されているかチェックする。
         // 変更されている場合、保持するregistration IDを破棄する。
-        int registeredVersion = prefs.getInt("appVersion", Integer.MIN_VALUE);
+        int registeredVersion = prefs.getInt(PROPERTY_APP_VERSION, Integer.MIN_VALUE);
         int currentVersion = getAppVersion(context);
         if (registeredVersion != currentVersion) {
-            Log.i("TechBoosterSample", "アプリケーションバージョンが変更されています");
+            Log.i(TAG, "アプリケーションバージョンが変更されています");
             return "";
         }
 
@@ -3804,12 +3804,12 @@ public class GpsMap extends FragmentActivity implements
     private void storeRegistrationId(Context context, String regId) {
         final SharedPreferences prefs = getGCMPreferences(context);
         int appVersion = getAppVersion(context);
-        Log.i("TechBoosterSample", "レジストレーションIDを登録。登録時のアプリケーションバージョン: " + appVersion);
+        Log.i(TAG, "レジストレーションIDを登録。登録時のアプリケーションバージョン: " + appVersion);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putString("registration_id", regId);
+        editor.putString(PROPERTY_REG_ID, regId);
         // The version is stored together with the ID, so getRegistrationId can reject an ID saved
         // by an older build.
-        editor.putInt("appVersion", appVersion);
+        editor.putInt(PROPERTY_APP_VERSION, appVersion);
         editor.commit();
     }
 
@@ -3839,7 +3839,7 @@ public class GpsMap extends FragmentActivity implements
                 }
 
                 // Pushサーバへ、発行されたGCMのデバイス登録IDを送信する
-                Log.i("TechBoosterSample", "送信対象のレジストレーションID: " + regid);
+                Log.i(TAG, "送信対象のレジストレーションID: " + regid);
 
                 // This method only queues the actual post onto the WebView's UI thread. It reads
                 // regid and the other fields again when that queued task runs.
@@ -4254,7 +4254,7 @@ public class GpsMap extends FragmentActivity implements
 		objPubData.NextViewflg(1);
 	
        	//veiwアクティビティの起動
-		startActivityForResult(new Intent(GpsMap.this,MainWebView.class),14);	//veiwアクティビティ終了後の復帰先へ
+		startActivityForResult(new Intent(GpsMap.this,MainWebView.class),SHOW_PUSH_FORM);	//veiwアクティビティ終了後の復帰先へ
     	// Request code 14 identifies this launch when the result comes back.
     	return;
 	
@@ -4276,8 +4276,8 @@ public class GpsMap extends FragmentActivity implements
 
 		SubDate.GetNowTimeSuuti(context);
 		SubDate.GetNowDateSuuti(context);
-		String Firstgo = SubDate.GetNowTimeSuuti2(context);
-		String[] ret = new String(Firstgo).split(",");
+		String sTempTime = SubDate.GetNowTimeSuuti2(context);
+		String[] ret = new String(sTempTime).split(",");
 		
 		Integer.parseInt(ret[1].toString());
 	    int houw = Integer.parseInt(ret[2].toString());
@@ -4469,11 +4469,11 @@ public class GpsMap extends FragmentActivity implements
     		//メモのアノテーション
     		if(annanno.toString().equals("1"))
     		{
-    			// The memo file contents are read into permission_rt3, but only the marker is
+    			// The memo file contents are read into memofile, but only the marker is
     			// placed; a read failure is ignored.
-    			StringBuffer 	permission_rt3 = new StringBuffer("") ;
+    			StringBuffer 	memofile = new StringBuffer("") ;
     			try {
-    				permission_rt3 = new StringBuffer(SubFile.file2str(getApplicationContext(),
+    				memofile = new StringBuffer(SubFile.file2str(getApplicationContext(),
     						  objPubData.CurGpsDir().toString() + "/" + annfamily));
     				} catch (Exception e) {
     				}
@@ -4536,7 +4536,7 @@ public void doLoation() {
 
 	       ActivityCompat.requestPermissions(this,
 	               new String[] { Manifest.permission.ACCESS_FINE_LOCATION },
-	             1);
+	             RC_LOCATION_PERMISSIONS);
 
 	       return;
 
@@ -4583,7 +4583,7 @@ public void doLoation2() {
 
        ActivityCompat.requestPermissions(this,
 	               new String[] { Manifest.permission.ACCESS_FINE_LOCATION },
-             1);
+             RC_LOCATION_PERMISSIONS);
 
        return;
 
@@ -4628,7 +4628,7 @@ public void doLoationLsat() {
 
        ActivityCompat.requestPermissions(this,
                new String[] { Manifest.permission.ACCESS_FINE_LOCATION },
-             1);
+             RC_LOCATION_PERMISSIONS);
 
        return;
 
@@ -4648,9 +4648,9 @@ public void onRequestPermissionsResult(int requestCode, String permissions[],
       int[] grantResults) {
   switch (requestCode) {
 
-  // Request code 1 matches the requestPermissions calls in the doLoation methods. Once granted,
+  // RC_LOCATION_PERMISSIONS matches the requestPermissions calls in the doLoation methods. Once granted,
   // location updates start here.
-  case 1:
+  case RC_LOCATION_PERMISSIONS:
       if (grantResults.length > 0
               && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
           doLoation();
@@ -4673,10 +4673,10 @@ public void onRequestPermissionsResult(int requestCode, String permissions[],
 	private void SRY_GPS_STOP_TIMER(){
 	}
 
-	private void Set_Gio(String s, String s1){
+	private void Set_Gio(String filename, String listno){
 	}
 
-	private void Set_Ser(String s, String s1){
+	private void Set_Ser(String filename, String listno){
 	}
 
 	private void registerSensors(){
