@@ -63,7 +63,7 @@ public class MainActivity extends FragmentActivity implements LocationListener {
         // Runtime permissions exist only from API 23 (M); older devices get them at install, so
         // every flag is set and the app starts at once.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            requestCameraPermission();
+            requestNextPermission();
         }
         else
         {
@@ -126,8 +126,8 @@ public class MainActivity extends FragmentActivity implements LocationListener {
 
 
     @TargetApi(Build.VERSION_CODES.M)
-    private void requestCameraPermission() {
-        Log.d("Foot","requestCameraPermission");
+    private void requestNextPermission() {
+        Log.d("Foot","requestNextPermission");
         // Full-width spaces in these strings only pad the status text.
         pmStr= new String("GPS測定：確認中　/保存：確認中　/読み取り：確認中");
         txtPm.setText(pmStr);
@@ -235,13 +235,13 @@ public class MainActivity extends FragmentActivity implements LocationListener {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
 
-        // Anything else that was allowed goes back through requestCameraPermission, which asks
+        // Anything else that was allowed goes back through requestNextPermission, which asks
         // for the next permission still missing. A denied permission is not asked again; the
         // status line keeps showing it as not allowed.
         if ( isPermissionWriteAllowed && isPermissionReadAllowed && isPermissionGpsAllowed &&  isPermissionGpsLocationAllowed) {
             startApp();
         } else if ((grantResults.length > 0) && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
-            requestCameraPermission();
+            requestNextPermission();
         }
     }
 
