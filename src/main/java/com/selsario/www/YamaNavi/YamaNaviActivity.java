@@ -428,8 +428,8 @@ public class YamaNaviActivity extends Activity {
 					public void onItemClick(AdapterView<?> parent, View view,
 							int position, long id) {
 						String item = (String) list.getItemAtPosition(position);
-						String enarr = (String) dirlistnam[position];
-						String snarr = (String) dirlistdir[position];
+						String enarr = dirlistnam[position];
+						String snarr = dirlistdir[position];
 
 						// 0 marks an existing log being opened, as opposed to 1 for a newly
 						// started one.
@@ -470,7 +470,7 @@ public class YamaNaviActivity extends Activity {
 			Intent iData) {
 		// Only results from the log screen (SHOW_SUB_FORM) are handled here; the settings and
 		// offline-map screens just fall through.
-		if (requestCode == 0) {
+		if (requestCode == SHOW_SUB_FORM) {
 			try {
 				if (resultCode == RESULT_OK) {
 					String Str = iData.getStringExtra("subret");
@@ -512,7 +512,7 @@ public class YamaNaviActivity extends Activity {
 					.valueOf(("" + objPubData.Sumannall()).toString());
 		}
 
-		double Sumsokuteikaji = (double) 0;
+		double Sumsokuteikaji = 0;
 		if (("" + objPubData.Sumsokuteiall()).equals("")) {
 		} else {
 			Sumsokuteikaji = Double.valueOf("" + objPubData.Sumsokuteiall());
@@ -522,7 +522,7 @@ public class YamaNaviActivity extends Activity {
 		// ｓｐｅｅｄ系
 		// ----------------------------------
 		// 合計スピード
-		double Sumspeedaka = (double) 0;
+		double Sumspeedaka = 0;
 		if (("" + objPubData.Sumspeed()).equals("")) {
 		} else {
 			Sumspeedaka = Double.valueOf("" + objPubData.Sumspeed());
@@ -533,14 +533,14 @@ public class YamaNaviActivity extends Activity {
 		}
 
 		// 合計高度
-		double Sumkoudoaka = (double) 0;
+		double Sumkoudoaka = 0;
 		if (("" + objPubData.Sumkoudo()).equals("")) {
 		} else {
 			Sumkoudoaka = Double.valueOf("" + objPubData.Sumkoudo());
 		}
 
 		// 平均スピード
-		double dblAveSumspeed = (double) 0;
+		double dblAveSumspeed = 0;
 
 		if (Sumspeedaka > 0 && Sumsokuteikaji > 0) {
 			// Example: a converted speed sum of 300 over 60 measurements gives 5.0.
@@ -548,7 +548,7 @@ public class YamaNaviActivity extends Activity {
 		}
 
 		// 平均高度
-		double dblAveSumkoudo = (double) 0;
+		double dblAveSumkoudo = 0;
 
 		if (Sumkoudoaka > 0 && Sumsokuteikaji > 0) {
 			dblAveSumkoudo = Sumkoudoaka / Sumsokuteikaji;
