@@ -38,7 +38,7 @@ public class GpsGraph extends Activity {
 	private Timer timer=null;
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        context=(Context)this;
+        context=this;
         setContentView(R.layout.gpsgraph);
  
      	windowManager = getWindowManager();
@@ -155,7 +155,7 @@ public class GpsGraph extends Activity {
 
 		if (SubFile.isSDExists(this.getApplicationContext(), strfilename)){
 			try {
-				buff = SubFile.file2str(this, new String(strfilename).toString());
+				buff = SubFile.file2str(this, strfilename);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
