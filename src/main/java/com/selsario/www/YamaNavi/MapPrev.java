@@ -140,8 +140,7 @@ public class MapPrev extends FragmentActivity implements
 		FrameLayout06_3d.setVisibility(View.GONE);
 
 		//GoogleMapを取得する
-		mapView = (
-		((MapFragment) getFragmentManager().findFragmentById(R.id.map))).getMap();
+		mapView = ((MapFragment) getFragmentManager().findFragmentById(R.id.map)).getMap();
 
 		PosisionView = (TextView) findViewById(R.id.PosisionView);
 		SpeedView = (TextView) findViewById(R.id.SpeedView);
@@ -521,7 +520,7 @@ public class MapPrev extends FragmentActivity implements
 	        			// of 1234.0 shows as 1.2.
 	        			all_kyorisum += GpsSubLib.Get_Hyubeni_Gps_Kyori(wrk_double_old_lat, wrk_double_old_lon, wrk_double_now_lat, wrk_double_now_lon);
 			        }
-					SokuteiKyoriView.setText(""+new BigDecimal(Double.valueOf(all_kyorisum/1000.0).doubleValue()).setScale(1, BigDecimal.ROUND_HALF_UP));
+					SokuteiKyoriView.setText(""+new BigDecimal(all_kyorisum/1000.0).setScale(1, BigDecimal.ROUND_HALF_UP));
 
 					// The current point is stored only after the distance step, because the step
 					// reads the stored value as the previous point.
