@@ -904,8 +904,8 @@ public class GpsExport extends Activity {
 					double dLATL = 0;
 					// Latitude and longitude must parse as decimal numbers here, or
 					// NumberFormatException stops the export.
-					dLONL = (double) (Double.parseDouble("" + buffstLONLA));
-					dLATL = (double) (Double.parseDouble("" + buffstLATLA));
+					dLONL = Double.parseDouble("" + buffstLONLA);
+					dLATL = Double.parseDouble("" + buffstLATLA);
 
 					// 写真を置く四隅の座標
 					objSBufPlace.append(dLONL + 0.0 + "," + (dLATL + 0.0) + "," + buffstERAVA + "\n");
@@ -1116,7 +1116,7 @@ public class GpsExport extends Activity {
 		sWrkFile = (objPubData.CurGpsDir()).toString() + "/" + "gpslog.txt";
 
 		String[] objstrArray = null;
-		String sFileData2 = "" + "";
+		String sFileData2 = "";
 
 		sobjSBufJs = new StringBuffer("");
 
@@ -1967,7 +1967,7 @@ public class GpsExport extends Activity {
 		// SubCreateZip and Send_Mail both read it from there.
 		objPubData.Zipfile(new StringBuffer("" + (objPubData.CurGpsDir()).toString() + "/" + objPubData.FileListNo().toString() + ".zip"));
 
-		final Intent Mainintent = new Intent(this, com.selsario.www.YamaNavi.SubCreateZip.class);
+		final Intent Mainintent = new Intent(this, SubCreateZip.class);
 		// The export continues in onActivityResult when SubCreateZip returns. Whatever result code
 		// it gives, the mail step runs.
 		startActivityForResult(Mainintent, SHOW_ZIP_FORM);
