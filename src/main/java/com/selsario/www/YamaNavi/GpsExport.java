@@ -2000,20 +2000,20 @@ public class GpsExport extends Activity {
 
 	// リクエストコードが同じであれば、戻ってきたということ。
 	@Override
-	protected void onActivityResult(int arg0, int resultCode, Intent data) {
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
 		// Only the zip request is handled. The chooser is started before the dialog is built, so
 		// the confirmation appears when the user comes back.
-		switch (arg0) {
+		switch (requestCode) {
 		case SHOW_ZIP_FORM:
 			Send_Mail();
 
 			final Resources res = getResources();
-			final String ExportError = res.getString(R.string.Export);
+			final String ExportTitle = res.getString(R.string.Export);
 			final String ExportMsg = res.getString(R.string.Export_End);
 
 			final AlertDialog.Builder alert2 = new AlertDialog.Builder(context);
-			alert2.setTitle(ExportError);
+			alert2.setTitle(ExportTitle);
 			alert2.setMessage(ExportMsg);
 			alert2.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int which) {
