@@ -91,7 +91,7 @@ public class SubCreateZip extends Activity {
 			out.closeEntry();
 
 			final String[] filelist = SubFile.listDir(this, objPubData
-					.CurGpsDir().toString() + "");
+					.CurGpsDir().toString());
 			// listDir returns null when the directory cannot be listed; the zip then holds only
 			// the top directory entry.
 			if (filelist != null && filelist.length != 0) {
@@ -116,10 +116,10 @@ public class SubCreateZip extends Activity {
 							filelist[i].indexOf(".wav") > -1) { // WAV
 
 						
-						final ZipEntry waveEntry = new ZipEntry(objPubData
+						final ZipEntry fileEntry = new ZipEntry(objPubData
 								.FileListNo()
 								+ "/" + filelist[i]);
-						out.putNextEntry(waveEntry);
+						out.putNextEntry(fileEntry);
 
 						// A file that fails to read still leaves an empty entry in the archive,
 						// and the loop continues.
