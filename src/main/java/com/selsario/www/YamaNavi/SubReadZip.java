@@ -104,8 +104,7 @@ public class SubReadZip extends Activity {
 	}      
 	
 	private String Get_ReplacePath(String YamaGData){
-	    String RetStr = YamaGData.replaceAll("/","_");
-	    return RetStr;
+	    return YamaGData.replaceAll("/","_");
 	}
 
 }
