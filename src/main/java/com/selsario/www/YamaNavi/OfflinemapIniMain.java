@@ -64,16 +64,16 @@ public class OfflinemapIniMain extends Activity {
 		Txt_IniOffmapSet_LeftTop = (TextView)findViewById(R.id.Txt_IniOffmapSet_LeftTop);
 		Txt_IniOffmapSet_LowerRight = (TextView)findViewById(R.id.Txt_IniOffmapSet_LowerRight);
 
-		Button Btn_Back = (Button)findViewById(R.id.Btn_IniOffmapGetImage);
-		Btn_Back.setOnClickListener(new View.OnClickListener() {
+		Button Btn_IniOffmapGetImage = (Button)findViewById(R.id.Btn_IniOffmapGetImage);
+		Btn_IniOffmapGetImage.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) { Btn_NewIniOffmap_OnClick();}});
 
-		Button Btn_Edit = (Button)findViewById(R.id.Btn_IniOffmapSet_LeftTop);
-		Btn_Edit.setOnClickListener(new View.OnClickListener() {
+		Button Btn_IniOffmapSet_LeftTop = (Button)findViewById(R.id.Btn_IniOffmapSet_LeftTop);
+		Btn_IniOffmapSet_LeftTop.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) { IniOffMapLeft_Btn();}});
 
-		Button Btn_HeightCrop = (Button)findViewById(R.id.Btn_IniOffmapSet_LowerRight);
-		Btn_HeightCrop.setOnClickListener(new View.OnClickListener() {
+		Button Btn_IniOffmapSet_LowerRight = (Button)findViewById(R.id.Btn_IniOffmapSet_LowerRight);
+		Btn_IniOffmapSet_LowerRight.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) { IniOffMapRight_Btn();}});
 
 		Button Btn_IniOffmapSet_Delete = (Button)findViewById(R.id.Btn_IniOffmapSet_Delete);
