@@ -51,8 +51,8 @@ public class OffmapIni extends Activity{
         
         setContentView(R.layout.offmapinilist);
 				
-        Button mButton6 = (Button)findViewById(R.id.Btn_IniOffmapAddImage);
-        mButton6.setOnClickListener(new View.OnClickListener(){
+        Button Btn_IniOffmapAddImage = (Button)findViewById(R.id.Btn_IniOffmapAddImage);
+        Btn_IniOffmapAddImage.setOnClickListener(new View.OnClickListener(){
           @Override
           public void onClick(View v){
             Btn_NewIniOffmap_OnClick();
