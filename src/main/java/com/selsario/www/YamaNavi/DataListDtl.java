@@ -80,7 +80,7 @@ public class DataListDtl extends FragmentActivity  implements GoogleMap.OnMapLoa
 	        //コーリング元の画面を取得
             mode = Integer.parseInt(intent.getStringExtra("mode"));
 	        
-	        windowManager  = (WindowManager) this.getWindowManager();
+	        windowManager  = this.getWindowManager();
 	        display = windowManager. getDefaultDisplay();
 	        displayMetrics = new DisplayMetrics();
 	        display.getMetrics(displayMetrics);

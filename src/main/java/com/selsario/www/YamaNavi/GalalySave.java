@@ -27,7 +27,7 @@ public class GalalySave extends Activity {
 		super.onCreate(savedInstanceState);
 		
 		// ギャラリーから画像を選択するインテントを作成して起動
-		context=(Context)this;
+		context=this;
 		setContentView(R.layout.galalysave);
 		
         Intent intent = new Intent();

@@ -55,7 +55,7 @@ public class OfflinemapIniMain extends Activity {
 		context = this;
 		setContentView(R.layout.offmapinimain);
 
-		windowManager = (WindowManager)getWindowManager();
+		windowManager = getWindowManager();
 		display = windowManager.getDefaultDisplay();
 		displayMetrics = new DisplayMetrics();
 		display.getMetrics(displayMetrics);

@@ -228,7 +228,7 @@ public class VoicePlay extends Activity {
 			// DataInputStream.readShort reads big-endian shorts, so the file's byte order decides
 			// how the samples come out.
 			while (dis.available() > 0) {
-                audioData[i] = (short)dis.readShort();
+                audioData[i] = dis.readShort();
                 i++;
             }
             dis.close();
