@@ -391,8 +391,8 @@ public class DataListDtl extends FragmentActivity  implements GoogleMap.OnMapLoa
 	    	 * re-applies the same zoom with an animation.
 	    	 */
 	    	private void setPosition(double latitude, double longitude,int intZoomLevel){
-	    		mapView.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(latitude, longitude), (float)intZoomLevel));
-	    		mapView.animateCamera(CameraUpdateFactory.zoomTo((float)intZoomLevel), 2000, null);
+	    		mapView.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(latitude, longitude), intZoomLevel));
+	    		mapView.animateCamera(CameraUpdateFactory.zoomTo(intZoomLevel), 2000, null);
 
 	    	}
 	    	

@@ -153,10 +153,10 @@ public class OfflinemapIniMainSet extends FragmentActivity implements  GoogleMap
 	  private void setPosition(double lat, double lon, int zoomLevel) {
 	    // Move the camera
 	    mapView.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(lat, lon),
-	        (float) zoomLevel));
+	        zoomLevel));
 
 	    // Do a 2-second animated zoom
-	    mapView.animateCamera(CameraUpdateFactory.zoomTo((float) zoomLevel), 2000, null);
+	    mapView.animateCamera(CameraUpdateFactory.zoomTo(zoomLevel), 2000, null);
 	  }
 	  
 	// 左上座標設定
