@@ -121,11 +121,10 @@ public class DataListDtl extends FragmentActivity  implements GoogleMap.OnMapLoa
 	            Bitmap bm = BitmapFactory.decodeResource(context.getResources(),R.drawable.usrmk_memo);
 	            Image_image.setImageBitmap(bm); //メイン画面
             	
-        		// The numbers are View visibility constants: 0 is VISIBLE and 8 is GONE. Exactly
-        		// one of the three panels is shown per mode.
-        		FrameLayout_write_futta.setVisibility(0);
-        		FrameLayout_voice_futta.setVisibility(8);
-        		FrameLayout_camera_futta.setVisibility(8);
+        		// Exactly one of the three panels is shown per mode.
+        		FrameLayout_write_futta.setVisibility(View.VISIBLE);
+        		FrameLayout_voice_futta.setVisibility(View.GONE);
+        		FrameLayout_camera_futta.setVisibility(View.GONE);
         		
                 Image_image.setVisibility(Image_image.GONE);
                 txt_memo.setText("");
@@ -149,17 +148,17 @@ public class DataListDtl extends FragmentActivity  implements GoogleMap.OnMapLoa
                 Bitmap bm = BitmapFactory.decodeResource(context.getResources(),R.drawable.saisei);
                 Image_image.setImageBitmap(bm); //メイン画面
             	
-            	FrameLayout_write_futta.setVisibility(8);
-        		FrameLayout_voice_futta.setVisibility(0);
-        		FrameLayout_camera_futta.setVisibility(8);
+            	FrameLayout_write_futta.setVisibility(View.GONE);
+        		FrameLayout_voice_futta.setVisibility(View.VISIBLE);
+        		FrameLayout_camera_futta.setVisibility(View.GONE);
         		txt_memo.setVisibility(txt_memo.GONE);
         		
                 intAnnoMode = objPubData.GPSAPP_ANO_VOICE();
             }
             if (mode == 2) {
-	            FrameLayout_write_futta.setVisibility(8);
-        		FrameLayout_voice_futta.setVisibility(8);
-        		FrameLayout_camera_futta.setVisibility(0);
+	            FrameLayout_write_futta.setVisibility(View.GONE);
+        		FrameLayout_voice_futta.setVisibility(View.GONE);
+        		FrameLayout_camera_futta.setVisibility(View.VISIBLE);
         		txt_memo.setVisibility(txt_memo.GONE);
 	            strAry = new String("" + objPubData.PrevCamerafile()).split("/");
 	
