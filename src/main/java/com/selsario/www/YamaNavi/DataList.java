@@ -94,8 +94,6 @@ public class DataList extends Activity {
 	        		if (dirlistarray[iCnt].indexOf("memo_") >= 0) { iErr = 1; }
             		if (dirlistarray[iCnt].indexOf(".wav") >= 0) { iErr = 1; }
 	        		if (iErr > 0) {
-	        			new String(dirlistarray[iCnt]).split("_");
-
 	        			// iTmp counts kept entries, so datetimearray indexes differ from
 	        			// dirlistarray indexes whenever an entry is skipped.
 	        			datetimearray[++iTmp] = dirlistarray[iCnt];
