@@ -69,7 +69,7 @@ public class Myappinfo extends Activity implements SensorEventListener, Location
 	@Override
 	public void onCreate(final Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		windowManager = (WindowManager)getWindowManager();
+		windowManager = getWindowManager();
 		display = windowManager.getDefaultDisplay();
 		displayMetrics = new DisplayMetrics();
 		display.getMetrics(displayMetrics);

@@ -213,7 +213,7 @@ public class Runningmap extends FragmentActivity implements SensorEventListener,
         super.onCreate(savedInstanceState);
 		
 		windowManager = 
-			    (WindowManager)getWindowManager();
+			    getWindowManager();
 			display = windowManager.getDefaultDisplay();
 			displayMetrics = new DisplayMetrics();
 			display.getMetrics(displayMetrics);
