@@ -976,7 +976,7 @@ public class Infomationmap extends FragmentActivity implements
 			boolean result = super.onCreateOptionsMenu(menu);
 
 			try {
-				menu.addSubMenu(0, 10, 0, getString(R.string.btn_myappinfo))
+				menu.addSubMenu(Menu.NONE, 10, Menu.NONE, getString(R.string.btn_myappinfo))
 					.setIcon(android.R.drawable.ic_menu_more);
 
 			} catch (Exception e) {

@@ -733,7 +733,7 @@ public class Infomationmenu extends Activity
 	    // returned.
 	    try{
 	    	//アプリについて
-	    	menu.addSubMenu(0, 10, 0, getString(R.string.btn_myappinfo))
+	    	menu.addSubMenu(Menu.NONE, 10, Menu.NONE, getString(R.string.btn_myappinfo))
 	        	.setIcon(android.R.drawable.ic_menu_more);  // バーアイコンセット
 	    }
 	    catch(Exception e){

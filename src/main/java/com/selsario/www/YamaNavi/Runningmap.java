@@ -2180,7 +2180,7 @@ public void onSensorChanged(SensorEvent event) {
     	// メニューに項目を追加
     	boolean result = super.onCreateOptionsMenu(menu);
 		try {
-			menu.addSubMenu(0, 10, 0, getString(R.string.btn_myappinfo)).setIcon(android.R.drawable.ic_menu_more);		// ボタン追加
+			menu.addSubMenu(Menu.NONE, 10, Menu.NONE, getString(R.string.btn_myappinfo)).setIcon(android.R.drawable.ic_menu_more);		// ボタン追加
 		} catch (Exception e) {
 		}
 

@@ -439,7 +439,7 @@ public class Yamadtl extends Activity
 
         // A failure while adding the info item is ignored, so the menu still opens without it.
         try {
-            menu.addSubMenu(0, 10, 0, getString(R.string.btn_myappinfo)
+            menu.addSubMenu(Menu.NONE, 10, Menu.NONE, getString(R.string.btn_myappinfo)
                     ).setIcon(android.R.drawable.ic_menu_more);
         } catch (Exception e) {}
 
