@@ -98,7 +98,7 @@ public class Infolist extends Activity {
     /*
      * アラモードアイコンの地点ファイル(名称,緯度,経度)を読み、リストに追加
      * */
-    public void Dsp_AnnIcons(String infofilenm,String iconimgnm,String titlein,int getcnt){
+    public void Dsp_AnnIcons(String infofilenm,String iconimgnm,String titlein,int anorin){
 		StringBuffer annon = new StringBuffer("");
         StringBuffer title = new StringBuffer("");
 		// The file path is the current GPS directory plus the file name; if the file is missing,

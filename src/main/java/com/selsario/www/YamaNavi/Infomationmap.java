@@ -486,7 +486,7 @@ public class Infomationmap extends FragmentActivity implements
 
 		}
 
-	    public void Dsp_AnnIcons(String titlein,String filin,String title1,int anorin){
+	    public void Dsp_AnnIcons(String infofilenm,String filin,String title1,int anorin){
 
 			StringBuffer lfli = new StringBuffer("");
 			StringBuffer Staline = new StringBuffer("");
@@ -501,7 +501,7 @@ public class Infomationmap extends FragmentActivity implements
 			StringBuffer kadegree = new StringBuffer("");
 			StringBuffer alt = new StringBuffer("");
 
-			lfli = new StringBuffer(objPubData.CurGpsDir() + "/" + titlein);
+			lfli = new StringBuffer(objPubData.CurGpsDir() + "/" + infofilenm);
 			if (!SubFile.isSDExists(this.getApplicationContext(),""+lfli)) {
 				return;
 			}
