@@ -937,7 +937,7 @@ public void onSensorChanged(SensorEvent event) {
         			StringBuffer str_Spotlat = new StringBuffer(""+ccc_split[0].toString().trim());		//緯度
         			StringBuffer str_Spotlon = new StringBuffer(""+ccc_split[1].toString().trim());		//経度
         			StringBuffer dspstring = new StringBuffer(""+ccc_split[2]);
-        			StringBuffer str_Spotatumori43 = new StringBuffer(""+ccc_split[3]);
+        			StringBuffer str_Spotkbn = new StringBuffer(""+ccc_split[3]);
         			StringBuffer str_Spotkind = new StringBuffer(""+ccc_split[4]);		//種別
         			StringBuffer str_Spotcomment = new StringBuffer(""+ccc_split[5]);		//コメント
         			StringBuffer str_Spotmemo = new StringBuffer(""+ccc_split[2]);		//memo
@@ -1387,8 +1387,8 @@ public void onSensorChanged(SensorEvent event) {
             		
         			StringBuffer str_Spotlat = new StringBuffer(""+ccc_split[0]);		//緯度
         			StringBuffer str_Spotlon = new StringBuffer(""+ccc_split[1]);		//経度
-        			StringBuffer str_Spotkokusho = new StringBuffer(""+ccc_split[2]);		//タイトル
-        			StringBuffer str_Spotatumori43 = new StringBuffer(""+ccc_split[3]);
+        			StringBuffer str_Spottitle = new StringBuffer(""+ccc_split[2]);		//タイトル
+        			StringBuffer str_Spotkbn = new StringBuffer(""+ccc_split[3]);
         			StringBuffer str_Spotkind = new StringBuffer(""+ccc_split[4]);		//種別
         			StringBuffer str_Spotcomment = new StringBuffer(""+ccc_split[5]);		//コメント
         			StringBuffer str_SpotImageFileName;
@@ -1406,7 +1406,7 @@ public void onSensorChanged(SensorEvent event) {
 
             		if((""+str_Spotkind).equals("0"))
         			{
-            			Add_MapAnnotaation(Double.valueOf(""+str_Spotlat),Double.valueOf(""+str_Spotlon),""+str_Spotkokusho,"",0,"usermk2.png",0,"",Double.valueOf(""+str_Spotcamera));
+            			Add_MapAnnotaation(Double.valueOf(""+str_Spotlat),Double.valueOf(""+str_Spotlon),""+str_Spottitle,"",0,"usermk2.png",0,"",Double.valueOf(""+str_Spotcamera));
           			}
 
 	            	if((""+str_Spotkind).equals("1"))
@@ -1418,17 +1418,17 @@ public void onSensorChanged(SensorEvent event) {
        	            	} catch (Exception e) {
        	            		e.printStackTrace();
        	            	}
-            			Add_MapAnnotaation(Double.valueOf(""+str_Spotlat),Double.valueOf(""+str_Spotlon),""+str_Spotkokusho,""+memostr,objPubData.GPSAPP_ANO_MEMO(),"srmk_memo.png",0,"",Double.valueOf(""+str_Spotcamera));		//メモイメージ
+            			Add_MapAnnotaation(Double.valueOf(""+str_Spotlat),Double.valueOf(""+str_Spotlon),""+str_Spottitle,""+memostr,objPubData.GPSAPP_ANO_MEMO(),"srmk_memo.png",0,"",Double.valueOf(""+str_Spotcamera));		//メモイメージ
           			}
 
 	            	if((""+str_Spotkind).equals("2"))
         			{
-            			Add_MapAnnotaation(Double.valueOf(""+str_Spotlat),Double.valueOf(""+str_Spotlon),""+str_Spotkokusho,"",objPubData.GPSAPP_ANO_VOICE(),"usrmk_voice.png",0,"",Double.valueOf(""+str_Spotcamera));		//録音イメージ
+            			Add_MapAnnotaation(Double.valueOf(""+str_Spotlat),Double.valueOf(""+str_Spotlon),""+str_Spottitle,"",objPubData.GPSAPP_ANO_VOICE(),"usrmk_voice.png",0,"",Double.valueOf(""+str_Spotcamera));		//録音イメージ
           			}
 
 	            	if((""+str_Spotkind).equals("3"))
         			{
-            			Add_MapAnnotaation(Double.valueOf(""+str_Spotlat),Double.valueOf(""+str_Spotlon),""+str_Spotkokusho,"",objPubData.GPSAPP_ANO_CAMERA(),"usrmk_camera.png",0,"",Double.valueOf(""+str_Spotcamera));		//カメライメージ
+            			Add_MapAnnotaation(Double.valueOf(""+str_Spotlat),Double.valueOf(""+str_Spotlon),""+str_Spottitle,"",objPubData.GPSAPP_ANO_CAMERA(),"usrmk_camera.png",0,"",Double.valueOf(""+str_Spotcamera));		//カメライメージ
           			}
 
 	            	//表示範囲
