@@ -135,7 +135,7 @@ public class GCMIntentService extends IntentService {
  								R.layout.custom_notification_layout);
  		nview.setImageViewResource(R.id.image_not, R.drawable.icon);
  		nview.setTextViewText(R.id.text_not,title);
- 		nview.setTextColor(R.id.text_not, 0xFFFF00FF);
+ 		nview.setTextColor(R.id.text_not, Color.MAGENTA);
 
  		// Pattern in milliseconds: wait 0, vibrate 200, pause 100, three buzzes in all.
  		n.vibrate= new long[]{0,200,100,200,100,200};
