@@ -259,8 +259,8 @@ public class Yamadtl extends Activity
     	float img_width = bmp.getWidth();
     	float img_height= bmp.getHeight();
 
-    	float relScaleX = 1 * scalex;
-    	float relScaleY = 1 * scaley;
+    	float relScaleX = scalex;
+    	float relScaleY = scaley;
 
     	Matrix matrix = new Matrix();
     	matrix.postScale(img_width * relScaleX / img_width, img_height
