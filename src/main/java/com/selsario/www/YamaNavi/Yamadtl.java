@@ -259,8 +259,8 @@ public class Yamadtl extends Activity
     	float img_width = bmp.getWidth();
     	float img_height= bmp.getHeight();
 
-    	float relScaleX = 1 * scalex;
-    	float relScaleY = 1 * scaley;
+    	float relScaleX = scalex;
+    	float relScaleY = scaley;
 
     	Matrix matrix = new Matrix();
     	matrix.postScale(img_width * relScaleX / img_width, img_height
@@ -439,7 +439,7 @@ public class Yamadtl extends Activity
 
         // A failure while adding the info item is ignored, so the menu still opens without it.
         try {
-            menu.addSubMenu(0, 10, 0, getString(R.string.btn_myappinfo)
+            menu.addSubMenu(Menu.NONE, 10, Menu.NONE, getString(R.string.btn_myappinfo)
                     ).setIcon(android.R.drawable.ic_menu_more);
         } catch (Exception e) {}
 
