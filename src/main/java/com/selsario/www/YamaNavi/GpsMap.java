@@ -1976,11 +1976,11 @@ public class GpsMap extends FragmentActivity implements
 				mValues[0] = 0;
 				}catch(Exception e){};
 			}
-			double gps_hassinkyori=0;
+			double gps_speed=0;
 			try{
 				// If the speed fails to parse, it stays 0, which selects the closest zoom level
 				// (20).
-				gps_hassinkyori=Double.parseDouble(""+objPubData.Gps_SpeedString());
+				gps_speed=Double.parseDouble(""+objPubData.Gps_SpeedString());
 			}catch(Exception e){
 			};
 			int gps_intervalment=Integer.parseInt(""+objPubData.GpsIntervaltani());
@@ -1989,15 +1989,15 @@ public class GpsMap extends FragmentActivity implements
 			// the ini file, so it carries over to later runs.
 			if(map_zoommodexy == 2){	//縮尺スライド
 
-				if(gps_hassinkyori <= 0) {
+				if(gps_speed <= 0) {
 					map_zoomlevel=20;
-				} else if(gps_hassinkyori <= 14) {
+				} else if(gps_speed <= 14) {
 					map_zoomlevel=18;
-				} else if(gps_hassinkyori <= 28) {
+				} else if(gps_speed <= 28) {
 					map_zoomlevel=17;
-				} else if(gps_hassinkyori <= 54) {
+				} else if(gps_speed <= 54) {
 					map_zoomlevel=16;
-				} else if(gps_hassinkyori <= 84) {
+				} else if(gps_speed <= 84) {
 					map_zoomlevel=15;
 				} else {
 					map_zoomlevel=14;
@@ -2144,28 +2144,28 @@ public class GpsMap extends FragmentActivity implements
 						Double.parseDouble(""+rettext02_lon)
 					);
 		}
-		double sokuteiTime = 0;
+		double sokuteiCount = 0;
 		if(
 			(""+objPubData.SelFileSumsokuteiall()).equals("")
 		){
-			sokuteiTime = 0;
+			sokuteiCount = 0;
 		}else{
-			sokuteiTime = Double.parseDouble(""+objPubData.SelFileSumsokuteiall());
+			sokuteiCount = Double.parseDouble(""+objPubData.SelFileSumsokuteiall());
 		}
-		double sokuteiKyori = 0;
+		double sokuteiSpeed = 0;
 		if(
 			(""+objPubData.SelFileSumspeed()).equals("")
 		){
-			sokuteiKyori = 0;
+			sokuteiSpeed = 0;
 		}else{
-			sokuteiKyori = Double.parseDouble(""+objPubData.SelFileSumspeed());
+			sokuteiSpeed = Double.parseDouble(""+objPubData.SelFileSumspeed());
 		}
 
 		double soukudodb = 0;
 		// The average speed is the summed logged speed over the number of logged fixes. It stays 0
 		// unless both are positive.
-		if((sokuteiKyori > 0) && (sokuteiTime > 0 )){
-			soukudodb=sokuteiKyori/sokuteiTime;
+		if((sokuteiSpeed > 0) && (sokuteiCount > 0 )){
+			soukudodb=sokuteiSpeed/sokuteiCount;
 		}
 		// A travel time is estimated only above a speed of 1.0. For example, 3000 m at 2 gives
 		// 3000/2/60 = 25 minutes. Otherwise -1 marks the time as unknown.
@@ -4355,7 +4355,7 @@ public class GpsMap extends FragmentActivity implements
 			}
 			
 			//山までの距離
-			double hubeniangle0 = 0;
+			double hubenikyori0 = 0;
    			double tyokkyori0 = 0;   //直線距離
    			
     		if(("" + annanno).equals("0")){
@@ -4363,7 +4363,7 @@ public class GpsMap extends FragmentActivity implements
     			// Guard uses ||, so one empty coordinate still reaches Double.valueOf on the other
     			// and throws NumberFormatException.
     			if(!objPubData.Gps_CoordinateLatString().toString().equals("") || !objPubData.Gps_CoordinateLonString().toString().equals("")){ 
-    			hubeniangle0 = GpsSubLib.Get_Hyubeni_Gps_Kyori(Double.valueOf("" + objPubData.Gps_CoordinateLatString()),
+    			hubenikyori0 = GpsSubLib.Get_Hyubeni_Gps_Kyori(Double.valueOf("" + objPubData.Gps_CoordinateLatString()),
 								    				Double.valueOf("" + objPubData.Gps_CoordinateLonString()),  //現在地
 								    				Double.parseDouble(annlat.toString()),
     												Double.parseDouble(annlon.toString()));			//ポイント地点
@@ -4408,7 +4408,7 @@ public class GpsMap extends FragmentActivity implements
     			}
     	
     			//山までの距離表示
-    			YamaKyoriView.setText(String.format("%.1f", hubeniangle0 / 1000));
+    			YamaKyoriView.setText(String.format("%.1f", hubenikyori0 / 1000));
     			// Distances are in metres and shown in kilometres with one decimal, e.g. 12345 m
     			// shows as 12.3.
     			TachipKyoriView.setText(String.format("%.1f", tyokkyori0 / 1000));
