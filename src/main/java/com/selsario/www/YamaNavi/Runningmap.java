@@ -894,32 +894,32 @@ public void onSensorChanged(SensorEvent event) {
 		//比較用の時刻（hhmm）
 		int cj = Integer.parseInt(String.format("%02d", restimej)+String.format("%02d", restimem));
 		
-		String bbb = objPubData.CurGpsDir() + "/anolog.txt";
+		String sGpsDirPath = objPubData.CurGpsDir() + "/anolog.txt";
 		
-        if(SubFile.isSDExists(getApplicationContext(), bbb))
+        if(SubFile.isSDExists(getApplicationContext(), sGpsDirPath))
         {
         	//ファイルを読み込む
             String setString = "";
             try {
-                setString =     SubFile.file2str(this, bbb);
+                setString =     SubFile.file2str(this, sGpsDirPath);
             } catch (Exception e) {
                     e.printStackTrace();
             }
 
-            String[] bbb_split = new String(setString).split("\n");
-            // bbblen is the last index; split drops the empty part after a final newline, so the
-            // loop below reads indices 0..bbblen, as Dsp_Ann does.
-            int bbblen = bbb_split.length-1;
+            String[] sReadArray = new String(setString).split("\n");
+            // iAryLen is the last index; split drops the empty part after a final newline, so the
+            // loop below reads indices 0..iAryLen, as Dsp_Ann does.
+            int iAryLen = sReadArray.length-1;
             
             //200件程度に間引いて読む
 			int checkgpsanocount = 0;
            // Thins the file to about 200 sampled rows. With 1000 lines the stride is 1000/200 = 5,
            // so every 5th row is examined. The fallbacks below compare ii against exact indices
-           // such as 7, 1, bbblen-3, bbblen-7 and bbblen-2. Those fallbacks fire only when ii can
+           // such as 7, 1, iAryLen-3, iAryLen-7 and iAryLen-2. Those fallbacks fire only when ii can
            // actually land on those indices for the current stride.
-           if(bbblen >200)
+           if(iAryLen >200)
            {
-        	   checkgpsanocount = bbblen/200;
+        	   checkgpsanocount = iAryLen/200;
             }else{
              	checkgpsanocount = 1;
             }
@@ -927,20 +927,20 @@ public void onSensorChanged(SensorEvent event) {
 			//最初に条件を満たした１件だけ表示する
 			int checkspotitemindex = 0;
            
-            for(int ii=0;ii<=bbblen;ii+=checkgpsanocount)
+            for(int ii=0;ii<=iAryLen;ii+=checkgpsanocount)
             {
-            	StringBuffer bbb_Get = new StringBuffer(""+bbb_split[ii]);
-            	if(!(""+bbb_Get).equals(""))
+            	StringBuffer sReadLine = new StringBuffer(""+sReadArray[ii]);
+            	if(!(""+sReadLine).equals(""))
             	{
-            		String[] ccc_split = new String(bbb_Get).split(",");
+            		String[] items = new String(sReadLine).split(",");
             		
-        			StringBuffer str_Spotlat = new StringBuffer(""+ccc_split[0].toString().trim());		//緯度
-        			StringBuffer str_Spotlon = new StringBuffer(""+ccc_split[1].toString().trim());		//経度
-        			StringBuffer dspstring = new StringBuffer(""+ccc_split[2]);
-        			StringBuffer str_Spotkbn = new StringBuffer(""+ccc_split[3]);
-        			StringBuffer str_Spotkind = new StringBuffer(""+ccc_split[4]);		//種別
-        			StringBuffer str_Spotcomment = new StringBuffer(""+ccc_split[5]);		//コメント
-        			StringBuffer str_Spotmemo = new StringBuffer(""+ccc_split[2]);		//memo
+        			StringBuffer str_Spotlat = new StringBuffer(""+items[0].toString().trim());		//緯度
+        			StringBuffer str_Spotlon = new StringBuffer(""+items[1].toString().trim());		//経度
+        			StringBuffer dspstring = new StringBuffer(""+items[2]);
+        			StringBuffer str_Spotkbn = new StringBuffer(""+items[3]);
+        			StringBuffer str_Spotkind = new StringBuffer(""+items[4]);		//種別
+        			StringBuffer str_Spotcomment = new StringBuffer(""+items[5]);		//コメント
+        			StringBuffer str_Spotmemo = new StringBuffer(""+items[2]);		//memo
         			StringBuffer str_SpotImageFileName;
         			StringBuffer str_Spotcamera;
         			StringBuffer str_Spottime1102;
@@ -950,13 +950,13 @@ public void onSensorChanged(SensorEvent event) {
             		// only rows of the float route also carry the three per-day hhmm times in
             		// columns 8 to 10. Rows without them (the app's own rows have 8 fields) get
             		// time 0, so they are on no day's route.
-            		if(ccc_split.length > 6)
+            		if(items.length > 6)
             		{
-	            		str_SpotImageFileName = new StringBuffer(""+ccc_split[6]);		//画像ファイル名
-	            		str_Spotcamera = new StringBuffer(""+ccc_split[7]);		//camera
-						str_Spottime1102 = new StringBuffer(""+(ccc_split.length > 10 ? ccc_split[8] : "0"));		//山用追加情報
-						str_Spottime1103 = new StringBuffer(""+(ccc_split.length > 10 ? ccc_split[9] : "0"));		//山用追加情報
-						str_Spottime1104 = new StringBuffer(""+(ccc_split.length > 10 ? ccc_split[10] : "0"));		//山用追加情報
+	            		str_SpotImageFileName = new StringBuffer(""+items[6]);		//画像ファイル名
+	            		str_Spotcamera = new StringBuffer(""+items[7]);		//camera
+						str_Spottime1102 = new StringBuffer(""+(items.length > 10 ? items[8] : "0"));		//山用追加情報
+						str_Spottime1103 = new StringBuffer(""+(items.length > 10 ? items[9] : "0"));		//山用追加情報
+						str_Spottime1104 = new StringBuffer(""+(items.length > 10 ? items[10] : "0"));		//山用追加情報
         			}
             		else
 	        		{
@@ -976,7 +976,7 @@ public void onSensorChanged(SensorEvent event) {
 	        			if((objPubData.Gps_CoordinateLatString().toString().equals(""))&&(objPubData.Gps_CoordinateLonString().toString().equals(""))){
 	        				kyori = 0.0;
 	        			}else{
-	        				kyori = GpsSubLib.Get_Hyubeni_Gps_Kyori(Double.valueOf(""+objPubData.Gps_CoordinateLatString()),Double.valueOf(""+objPubData.Gps_CoordinateLonString()),Double.parseDouble(ccc_split[0].toString()),Double.parseDouble(ccc_split[1].toString()));
+	        				kyori = GpsSubLib.Get_Hyubeni_Gps_Kyori(Double.valueOf(""+objPubData.Gps_CoordinateLatString()),Double.valueOf(""+objPubData.Gps_CoordinateLonString()),Double.parseDouble(items[0].toString()),Double.parseDouble(items[1].toString()));
 	        				// The result of this second distance call is not kept, and kyori is
 	        				// unchanged by it.
 	        				GpsSubLib.Get_Hyubeni_Gps_Kyori(Double.valueOf(""+objPubData.Gps_CoordinateLatString()),Double.valueOf(""+objPubData.Gps_CoordinateLonString()),Double.parseDouble(""+(lastdownX*1E-6)),Double.parseDouble(""+(lastdownY*1E-6)));
@@ -993,10 +993,10 @@ public void onSensorChanged(SensorEvent event) {
         	        		// Pads the hhmm time to 4 digits so the substring split always works.
         	        		// For example, 925 becomes "0925", which is shown as "09:25" in the
         	        		// marker label with the distance in km to one decimal.
-        	        		StringBuffer bbbb = new StringBuffer(String.format("%04d",Integer.parseInt(str_Spottime1102.toString())));
-        	        		StringBuffer str_Spottimh = new StringBuffer(bbbb.substring(0, 2));
-        	        		StringBuffer str_Spottimm = new StringBuffer(bbbb.substring(2, 4));
-        	        		dspstring = new StringBuffer(str_Spottimh+":"+str_Spottimm+" "+ccc_split[2]+" "+String.format("%.1f",(kyori/1000))+"km");
+        	        		StringBuffer str_Spottimhhmm = new StringBuffer(String.format("%04d",Integer.parseInt(str_Spottime1102.toString())));
+        	        		StringBuffer str_Spottimh = new StringBuffer(str_Spottimhhmm.substring(0, 2));
+        	        		StringBuffer str_Spottimm = new StringBuffer(str_Spottimhhmm.substring(2, 4));
+        	        		dspstring = new StringBuffer(str_Spottimh+":"+str_Spottimm+" "+items[2]+" "+String.format("%.1f",(kyori/1000))+"km");
 
 		       	    		int cjj = Integer.parseInt(str_Spottime1102.toString());
 	   	    				if(str_Spotkind.toString().equals("0"))
@@ -1020,7 +1020,7 @@ public void onSensorChanged(SensorEvent event) {
 	   	    					}
 	   	    					// If no spot matched before the end of the route, a sampled index
 	   	    					// near the end is used as the float's fallback position.
-	   	    					if(((bbblen-3)==ii)&&(checkspotitemindex==0))
+	   	    					if(((iAryLen-3)==ii)&&(checkspotitemindex==0))
 	   	    					{
 	   	    						checkspotitemindex++;
 	   	    						inscflg=true;
@@ -1030,42 +1030,42 @@ public void onSensorChanged(SensorEvent event) {
             				}
 
 	   	    				//表示位置の補正
-	   	    				if((YamaCount==2)&&((bbblen-154)>=ii))
+	   	    				if((YamaCount==2)&&((iAryLen-154)>=ii))
 	   	    				{
 	   	    					str_Spotlat = new StringBuffer("33.447771");
 	   	    					str_Spotlon = new StringBuffer("129.969887");
 	   	    				}
-	   	    				if((YamaCount==3)&&((bbblen-150)>=ii))
+	   	    				if((YamaCount==3)&&((iAryLen-150)>=ii))
 	   	    				{
 	   	    					str_Spotlat = new StringBuffer("33.448286");
 	   	    					str_Spotlon = new StringBuffer("129.972987");
 	   	    				}
-	   	    				if((YamaCount==5)&&((bbblen-149)>=ii))
+	   	    				if((YamaCount==5)&&((iAryLen-149)>=ii))
 	   	    				{
 	   	    					str_Spotlat = new StringBuffer("33.446903");
 	   	    					str_Spotlon = new StringBuffer("129.973647");
 	   	    				}
-	   	    				if((YamaCount==6)&&((bbblen-144)>=ii))
+	   	    				if((YamaCount==6)&&((iAryLen-144)>=ii))
 	   	    				{
 	   	    					str_Spotlat = new StringBuffer("33.445824");
 	   	    					str_Spotlon = new StringBuffer("129.976131");
 	   	    				}
-	   	    				if((YamaCount==8)&&((bbblen-153)>=ii))
+	   	    				if((YamaCount==8)&&((iAryLen-153)>=ii))
 	   	    				{
 	   	    					str_Spotlat = new StringBuffer("33.448621");
 	   	    					str_Spotlon = new StringBuffer("129.970825");
 	   	    				}
-	   	    				if((YamaCount==9)&&((bbblen-152)>=ii))
+	   	    				if((YamaCount==9)&&((iAryLen-152)>=ii))
 	   	    				{
 	   	    					str_Spotlat = new StringBuffer("33.448563");
 	   	    					str_Spotlon = new StringBuffer("129.971711");
 	   	    				}
-	   	    				if((YamaCount==12)&&((bbblen-154)>=ii))
+	   	    				if((YamaCount==12)&&((iAryLen-154)>=ii))
 	   	    				{
 	   	    					str_Spotlat = new StringBuffer("33.448599");
 	   	    					str_Spotlon = new StringBuffer("129.970015");
 	   	    				}
-	   	    				if((YamaCount==13)&&((bbblen-136)>=ii))
+	   	    				if((YamaCount==13)&&((iAryLen-136)>=ii))
 	   	    				{
 	   	    					str_Spotlat = new StringBuffer("33.444508");
 	   	    					str_Spotlon = new StringBuffer("129.978416");
@@ -1078,10 +1078,10 @@ public void onSensorChanged(SensorEvent event) {
         			{
         				if(Integer.parseInt(str_Spottime1103.toString())>0)
         				{
-        	        		StringBuffer bbbb = new StringBuffer(String.format("%04d",Integer.parseInt(str_Spottime1103.toString())));
-        	        		StringBuffer str_Spottimh = new StringBuffer(bbbb.substring(0, 2));
-        	        		StringBuffer str_Spottimm = new StringBuffer(bbbb.substring(2, 4));
-        	        		dspstring = new StringBuffer(str_Spottimh+":"+str_Spottimm+" "+ccc_split[2]+" "+String.format("%.1f",(kyori/1000))+"km");
+        	        		StringBuffer str_Spottimhhmm = new StringBuffer(String.format("%04d",Integer.parseInt(str_Spottime1103.toString())));
+        	        		StringBuffer str_Spottimh = new StringBuffer(str_Spottimhhmm.substring(0, 2));
+        	        		StringBuffer str_Spottimm = new StringBuffer(str_Spottimhhmm.substring(2, 4));
+        	        		dspstring = new StringBuffer(str_Spottimh+":"+str_Spottimm+" "+items[2]+" "+String.format("%.1f",(kyori/1000))+"km");
 
 		       	    		int cjj = Integer.parseInt(str_Spottime1103.toString());
 	   	    				if(str_Spotkind.toString().equals("0"))
@@ -1101,7 +1101,7 @@ public void onSensorChanged(SensorEvent event) {
 	   	    						inscflg=true;
 	   	    					}
 	   	    					//最後まで該当が無い場合は固定位置に表示
-	   	    					if(((bbblen-7)==ii)&&(checkspotitemindex==0))
+	   	    					if(((iAryLen-7)==ii)&&(checkspotitemindex==0))
 	   	    					{
 	   	    						checkspotitemindex++;
 	   	    						if(YamaCount==1)
@@ -1179,7 +1179,7 @@ public void onSensorChanged(SensorEvent event) {
 	   	    					// Float 14 near the end of the 1103 route is drawn at a fixed
 	   	    					// coordinate for the last 29 rows, regardless of which row
 	   	    					// matched.
-	   	    					if((YamaCount==14)&&((bbblen-29)<=ii))
+	   	    					if((YamaCount==14)&&((iAryLen-29)<=ii))
 	   	    					{
 	   	    						str_Spotlat = new StringBuffer("33.453258");
 	   	    						str_Spotlon = new StringBuffer("129.963862");
@@ -1195,10 +1195,10 @@ public void onSensorChanged(SensorEvent event) {
         			{
         				if(Integer.parseInt(str_Spottime1104.toString())>0)
         				{
-        	        		StringBuffer bbbb = new StringBuffer(String.format("%04d",Integer.parseInt(str_Spottime1104.toString())));
-        	        		StringBuffer str_Spottimh = new StringBuffer(bbbb.substring(0, 2));
-        	        		StringBuffer str_Spottimm = new StringBuffer(bbbb.substring(2, 4));
-        	        		dspstring = new StringBuffer(str_Spottimh+":"+str_Spottimm+" "+ccc_split[2]+" "+String.format("%.1f",(kyori/1000))+"km");
+        	        		StringBuffer str_Spottimhhmm = new StringBuffer(String.format("%04d",Integer.parseInt(str_Spottime1104.toString())));
+        	        		StringBuffer str_Spottimh = new StringBuffer(str_Spottimhhmm.substring(0, 2));
+        	        		StringBuffer str_Spottimm = new StringBuffer(str_Spottimhhmm.substring(2, 4));
+        	        		dspstring = new StringBuffer(str_Spottimh+":"+str_Spottimm+" "+items[2]+" "+String.format("%.1f",(kyori/1000))+"km");
 
 		       	    		int cjj = Integer.parseInt(str_Spottime1104.toString());
 	   	    				if(str_Spotkind.toString().equals("0"))
@@ -1216,8 +1216,8 @@ public void onSensorChanged(SensorEvent event) {
 	   	    						inscflg=true;
 	   	    					}
 	   	    					// For 1104, the end-of-route fallback is the sampled row at
-	   	    					// bbblen-2.
-	   	    					if(((bbblen-2)==ii)&&(checkspotitemindex==0))
+	   	    					// iAryLen-2.
+	   	    					if(((iAryLen-2)==ii)&&(checkspotitemindex==0))
 	   	    					{
 	   	    						checkspotitemindex++;
 	   	    						inscflg=true;
@@ -1260,9 +1260,9 @@ public void onSensorChanged(SensorEvent event) {
         					}
 
         					//マーカーは少しずらして表示
-        					double ddd = 0.0001f;
-        					double eee = ddd*0.5;
-                            Add_MapAnnotaation(Double.valueOf(""+str_Spotlat)-ddd,Double.valueOf(""+str_Spotlon)-eee,""+dspstring,"",0,"usermk2.png",0,"",Double.valueOf(""+str_Spotcamera));
+        					double shiftlat = 0.0001f;
+        					double shiftlon = shiftlat*0.5;
+                            Add_MapAnnotaation(Double.valueOf(""+str_Spotlat)-shiftlat,Double.valueOf(""+str_Spotlon)-shiftlon,""+dspstring,"",0,"usermk2.png",0,"",Double.valueOf(""+str_Spotcamera));
 
    	    					Log.d("GpsMap", "YamaCount=y_"+String.format("%02d", YamaCount)+"_l.png");
 
@@ -1351,52 +1351,52 @@ public void onSensorChanged(SensorEvent event) {
    	    	return;
    	    }
    	    
-		String bbb = objPubData.CurGpsDir() + "/anolog.txt";
+		String sGpsDirPath = objPubData.CurGpsDir() + "/anolog.txt";
 
-        if(SubFile.isSDExists(getApplicationContext(), bbb))
+        if(SubFile.isSDExists(getApplicationContext(), sGpsDirPath))
         {
         	//ファイルを読み込む
             String setString = "";
             try {
-                setString =     SubFile.file2str(this, bbb);
+                setString =     SubFile.file2str(this, sGpsDirPath);
             } catch (Exception e) {
                     e.printStackTrace();
             }
 
-            String[] bbb_split = new String(setString).split("\n");
-            int bbblen = bbb_split.length-1;
+            String[] sReadArray = new String(setString).split("\n");
+            int iAryLen = sReadArray.length-1;
             
             //200件程度に間引いて読む
 			int checkgpsanocount = 0;
-           if(bbblen >200)
+           if(iAryLen >200)
            {
-        	   checkgpsanocount = bbblen/200;
+        	   checkgpsanocount = iAryLen/200;
             }else{
              	checkgpsanocount = 1;
             }
            
-            // Here ii runs to bbblen inclusive, so the trailing element after the last newline is
+            // Here ii runs to iAryLen inclusive, so the trailing element after the last newline is
             // also visited. When the file ends with a newline it is empty and is skipped by the
             // check below.
-            for(int ii=0;ii<=bbblen;ii+=checkgpsanocount)
+            for(int ii=0;ii<=iAryLen;ii+=checkgpsanocount)
             {
-            	StringBuffer bbb_Get = new StringBuffer(""+bbb_split[ii]);
-            	if(!(""+bbb_Get).equals(""))
+            	StringBuffer sReadLine = new StringBuffer(""+sReadArray[ii]);
+            	if(!(""+sReadLine).equals(""))
             	{
-            		String[] ccc_split = new String(bbb_Get).split(",");
+            		String[] items = new String(sReadLine).split(",");
             		
-        			StringBuffer str_Spotlat = new StringBuffer(""+ccc_split[0]);		//緯度
-        			StringBuffer str_Spotlon = new StringBuffer(""+ccc_split[1]);		//経度
-        			StringBuffer str_Spottitle = new StringBuffer(""+ccc_split[2]);		//タイトル
-        			StringBuffer str_Spotkbn = new StringBuffer(""+ccc_split[3]);
-        			StringBuffer str_Spotkind = new StringBuffer(""+ccc_split[4]);		//種別
-        			StringBuffer str_Spotcomment = new StringBuffer(""+ccc_split[5]);		//コメント
+        			StringBuffer str_Spotlat = new StringBuffer(""+items[0]);		//緯度
+        			StringBuffer str_Spotlon = new StringBuffer(""+items[1]);		//経度
+        			StringBuffer str_Spottitle = new StringBuffer(""+items[2]);		//タイトル
+        			StringBuffer str_Spotkbn = new StringBuffer(""+items[3]);
+        			StringBuffer str_Spotkind = new StringBuffer(""+items[4]);		//種別
+        			StringBuffer str_Spotcomment = new StringBuffer(""+items[5]);		//コメント
         			StringBuffer str_SpotImageFileName;
         			StringBuffer str_Spotcamera;
-            		if(ccc_split.length > 6)
+            		if(items.length > 6)
             		{
-	            		str_SpotImageFileName = new StringBuffer(""+ccc_split[6]);		//画像ファイル名
-	            		str_Spotcamera = new StringBuffer(""+ccc_split[7]);		//camera
+	            		str_SpotImageFileName = new StringBuffer(""+items[6]);		//画像ファイル名
+	            		str_Spotcamera = new StringBuffer(""+items[7]);		//camera
         			}
             		else
 	        		{
